@@ -1,0 +1,30 @@
+package com.garlevel.Box;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+final class UrlOpener implements Runnable {
+
+	public UrlOpener(final MainGameCanvas canvas) {
+		// The request runs on its own thread so the caller is not held up.
+		new Thread(this).start();
+	}
+
+	public final void run() {
+		
+		// The app is destroyed only if platformRequest returns normally. Any exception is printed
+		// and the app keeps running.
+		try {
+			((MIDlet)BoxMidlet.getMidlet()).platformRequest("http://moregames.example");
+			BoxMidlet.getMidlet().destroyApp(true);
+		} catch(ConnectionNotFoundException e){
+			e.printStackTrace();
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		
+	
+	}
+}
