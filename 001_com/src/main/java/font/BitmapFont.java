@@ -18,6 +18,7 @@ public final class BitmapFont {
     public static int instanceCount = 0;
     static int screenWidth = 140;
     private int wrapWidth;
+    int color;
 
     public BitmapFont(byte[] fontData, final String character, final boolean isBold) {
         this.text = "";
@@ -35,6 +36,11 @@ public final class BitmapFont {
 
     public final void setWrapWidth(int width) {
         this.wrapWidth = width;
+    }
+
+    /* 0 dark glyph set, 1 light */
+    public final void setColor(int color) {
+        this.color = color;
     }
 
     public final int getHeight() {

@@ -374,7 +374,7 @@ public final class WaveSpawner {
                 this.spawnTimer = 0;
                 // Added to the active list before it leaves the queue. removeElement drops only
                 // the first matching entry.
-                GameEngine.getInstance().getActiveEnemies().addElement(enemy);
+                GameEngine.getInstance().obstacles.addElement(enemy);
                 this.enemies.removeElement(enemy);
             }
         }
@@ -383,7 +383,7 @@ public final class WaveSpawner {
         // active enemies. The listener must tolerate repeated calls.
         if (GameEngine.getInstance().items.size() < 3 && this.enemies.isEmpty()) {
             this.listener.onWaveCleared();
-        } else if (this.listener != null && this.enemies.isEmpty() && GameEngine.getInstance().getActiveEnemies().isEmpty()) {
+        } else if (this.listener != null && this.enemies.isEmpty() && GameEngine.getInstance().obstacles.isEmpty()) {
             this.listener.onWaveCleared();
         }
     }

@@ -3,7 +3,7 @@
  * Once the layer's menu and title animations have finished and a few more frames have passed, it
  * hides the banner and returns the game to state 1. start must be called before paint, because it
  * fetches the menu and title that paint later polls. Which image scrolls depends on the
- * GameConstants show flags, with the primary banner taking precedence. saveProgress is a separate
+ * GameEngine show flags, with the primary banner taking precedence. saveProgress is a separate
  * static helper that stores the current score for the level and persists all scores.
  */
 package com.garlevel.Box;
@@ -14,8 +14,8 @@ import javax.microedition.lcdui.Graphics;
 
 import core.ListItem;
 import labels.TitleLabel;
-import ui.MenuScreen;
-import ui.ResourceLoader;
+import menu.MenuContainer;
+import menu.MenuLoader;
 
 /* Class That Implements Intro Animation */
 public final class BannerAnimation {
@@ -28,7 +28,7 @@ public final class BannerAnimation {
 	private long elapsed = 0;
 	private int value;
 	public static int scrollStep = 80;
-	private MenuScreen menu;
+	private MenuContainer menu;
 	private TitleLabel title;
 
 	/* Initialize Parameters Of Animation */
@@ -36,7 +36,7 @@ public final class BannerAnimation {
 		scrollX = 0;
 		// Centres the banner vertically: with a screen height of 320 and an image 60 high, scrollY
 		// is (320 - 60) >> 1 = 130.
-		scrollY = (Config.screenHeight - Config.primaryBannerImage.getImage().getHeight()) >> 1;
+		scrollY = (GameConstants.screenHeight - GameConstants.primaryBannerImage.getImage().getHeight()) >> 1;
 		this.value = value;
 		introDone = false;
 		outroDone = false;
@@ -44,55 +44,55 @@ public final class BannerAnimation {
 
 		// Child ids 2 and 3 of the banner layer are cast to a menu and a title label, so the layer
 		// must hold those types at those ids.
-		menu = (MenuScreen) ResourceLoader.find(GameConstants.getInstance().bannerLayer, 2);
+		menu = (MenuContainer) MenuLoader.findControl(GameEngine.getInstance().bannerLayer, 2);
 		ListItem coinItem = (ListItem) menu
 				.getChild(0);
 		coinItem.setValue(this.value);
 
-		this.title = (TitleLabel) ResourceLoader.find(GameConstants.getInstance().bannerLayer, 3);		
+		this.title = (TitleLabel) MenuLoader.findControl(GameEngine.getInstance().bannerLayer, 3);		
 		this.title.setText(title.toUpperCase());
 	}
 
 	/* Draw Intro-Outro Animation */
 	public final void paint(final Graphics g) {
-		if (GameConstants.showPrimaryBanner) {
+		if (GameEngine.showPrimaryBanner) {
 			// Two copies are drawn, at scrollX and scrollX2, with the anchor 0x14 (TOP | LEFT).
 			// When one copy reaches the right edge, the other is placed one screen width to its
 			// left. For example, with a width of 240, an image 200 wide and a step of 80, scrollX
 			// becomes 80; since 80 + 200 >= 240, scrollX2 = 80 - 240 = -160.
 			scrollX += BannerAnimation.scrollStep;
-			g.drawImage(Config.primaryBannerImage.getImage(), scrollX, scrollY, 0x14);
-			if (scrollX + Config.primaryBannerImage.getImage().getWidth() >= Config.screenWidth) {
-				scrollX2 = scrollX - Config.screenWidth;
-				g.drawImage(Config.primaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
+			g.drawImage(GameConstants.primaryBannerImage.getImage(), scrollX, scrollY, 0x14);
+			if (scrollX + GameConstants.primaryBannerImage.getImage().getWidth() >= GameConstants.screenWidth) {
+				scrollX2 = scrollX - GameConstants.screenWidth;
+				g.drawImage(GameConstants.primaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
 			} else {
 				scrollX2 += BannerAnimation.scrollStep;
-				g.drawImage(Config.primaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
+				g.drawImage(GameConstants.primaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
 			}
 			// When the trailing copy also reaches the edge, the leading copy is moved back one
 			// screen width behind it, so the two keep swapping roles.
-			if (scrollX2 + Config.primaryBannerImage.getImage().getWidth() >= Config.screenWidth) {
-				scrollX = scrollX2 - Config.screenWidth;
+			if (scrollX2 + GameConstants.primaryBannerImage.getImage().getWidth() >= GameConstants.screenWidth) {
+				scrollX = scrollX2 - GameConstants.screenWidth;
 			}
-		} else if (GameConstants.showSecondaryBanner) {
+		} else if (GameEngine.showSecondaryBanner) {
 			scrollX += BannerAnimation.scrollStep;
-			g.drawImage(Config.secondaryBannerImage.getImage(), scrollX, scrollY, 0x14);
-			if (scrollX + Config.secondaryBannerImage.getImage().getWidth() >= Config.screenWidth) {
-				scrollX2 = scrollX - Config.screenWidth;
-				g.drawImage(Config.secondaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
+			g.drawImage(GameConstants.secondaryBannerImage.getImage(), scrollX, scrollY, 0x14);
+			if (scrollX + GameConstants.secondaryBannerImage.getImage().getWidth() >= GameConstants.screenWidth) {
+				scrollX2 = scrollX - GameConstants.screenWidth;
+				g.drawImage(GameConstants.secondaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
 			} else {
 				scrollX2 += BannerAnimation.scrollStep;
-				g.drawImage(Config.secondaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
+				g.drawImage(GameConstants.secondaryBannerImage.getImage(), scrollX2, scrollY, 0x14);
 			}
-			if (scrollX2 + Config.secondaryBannerImage.getImage().getWidth() >= Config.screenWidth) {
-				scrollX = scrollX2 - Config.screenWidth;
+			if (scrollX2 + GameConstants.secondaryBannerImage.getImage().getWidth() >= GameConstants.screenWidth) {
+				scrollX = scrollX2 - GameConstants.screenWidth;
 			}
 		}
 		// Spacing 1 applies only while the layer paints; passing 0 restores the font's default
 		// spacing afterwards.
-		Config.font.setSpacing(1);
-		GameConstants.getInstance().bannerLayer.paint(g);
-		Config.font.setSpacing(0);
+		GameConstants.font.setSpacing(1);
+		GameEngine.getInstance().bannerLayer.paint(g);
+		GameConstants.font.setSpacing(0);
 
 		// Both flags are set together once both animations finish, and they stay true until the
 		// next start.
@@ -107,27 +107,27 @@ public final class BannerAnimation {
 			elapsed++;
 		}
 		if (elapsed >= 5 && introDone && outroDone
-				&& GameConstants.getState() == 3
-				&& GameConstants.getSubState() != 10
-				&& GameConstants.getState() != 4) {
-			GameConstants.showPrimaryBanner = false;
-			GameConstants.showSecondaryBanner = false;
-			GameConstants.setState(1);
+				&& GameEngine.getState() == 3
+				&& GameEngine.getSubState() != 10
+				&& GameEngine.getState() != 4) {
+			GameEngine.showPrimaryBanner = false;
+			GameEngine.showSecondaryBanner = false;
+			GameEngine.setState(1);
 		}
 	}
 
 	public static void saveProgress() {
 		// Writes the current score into the slot for the current level before refreshing it, then
-		// encodes the whole scores array and saves it under GameScreen.recordName. Any failure is
+		// encodes the whole scores array and saves it under MainGameCanvas.starsKey. Any failure is
 		// only printed, which leaves the previous record unchanged.
-		core.SaveData.scores[GameScreen
-				.getInstance().level.getIndex()] = Palette.currentScore;
-		GameScreen.getInstance().level.refresh();
+		game.ChallengesPanel.stars[MainGameCanvas
+				.getInstance().getChallengesPanel().getIndex()] = Palette.currentScore;
+		MainGameCanvas.getInstance().getChallengesPanel().refresh();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
-			com.garlevel.Box.Utility.ImageEncoder.encode(core.SaveData.scores, baos);
+			com.garlevel.Box.Utility.Serializer.serialize(game.ChallengesPanel.stars, baos);
 			byte[] data = baos.toByteArray();
-			com.garlevel.Box.Utility.Storage.save(GameScreen.recordName, data);
+			com.garlevel.Box.Utility.Storage.save(MainGameCanvas.starsKey, data);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

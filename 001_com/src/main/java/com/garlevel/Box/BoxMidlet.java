@@ -2,7 +2,7 @@
  * MIDlet entry point holding the single instance that other classes fetch through getInstance.
  * startApp and destroyApp each build a fresh config Hashtable for a VservAgent and a second one
  * for VSERV_BCI_CLASS_000, then call showAtStart or showAtEnd respectively.
- * VSERV_BCI_orgApp_Start_000 does the game setup: it records the instance, creates the GameScreen,
+ * VSERV_BCI_orgApp_Start_000 does the game setup: it records the instance, creates the MainGameCanvas,
  * hands it to ScreenManager, shows it and restores the stored like count.
  */
 package com.garlevel.Box;
@@ -14,7 +14,7 @@ import javax.microedition.midlet.MIDlet;
 
 public class BoxMidlet extends MIDlet {
 
-  private GameScreen gameCanvas;
+  private MainGameCanvas gameCanvas;
 
   /**
    * Assigned only in VSERV_BCI_orgApp_Start_000, so getInstance returns null until that method has
@@ -66,7 +66,7 @@ public class BoxMidlet extends MIDlet {
 		
    // Set before the screen is created, so getInstance is non-null from here on.
    instance = this;
-    gameCanvas = GameScreen.getInstance();
+    gameCanvas = MainGameCanvas.getInstance();
     com.garlevel.Box.Utility.ScreenManager.init(gameCanvas, this);
     Display.getDisplay(this).setCurrent(gameCanvas);
     // The "liked" record holds the decimal text written by LikeManager, so a stored "4" restores

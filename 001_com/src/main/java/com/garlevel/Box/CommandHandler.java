@@ -1,38 +1,37 @@
 /*
  * Routes UI command events to game state changes by event type and source id. For type 0, id 2
- * resets and sets state 16, and id 4 stops all GameState activity. Id 4 then runs the showAtEnd
+ * resets and sets state 16, and id 4 stops all sound. Id 4 then runs the showAtEnd
  * sequence when likeCount is at least 3, and otherwise moves to state 12. Id 6 marks the game as
- * closing, unloads its resources and starts StoreLauncher. For type 2, id 5 toggles GameState, and
+ * closing, unloads its resources and starts StoreLauncher. For type 2, id 5 toggles the sound, and
  * ids not listed do nothing.
  */
 package com.garlevel.Box;
 
 import java.util.Hashtable;
 
-import core.GameState;
-import ui.CommandEvent;
-import ui.ResourceLoader;
+import events.Event;
+import game.SoundManager;
 
-final class CommandHandler implements ui.CommandListener {
+final class CommandHandler implements events.EventListener {
 
-  private final GameScreen gameScreen;
+  private final MainGameCanvas gameScreen;
   
   static Hashtable vservConfigHashTable;
-  CommandHandler(final GameScreen gameScreen) {
+  CommandHandler(final MainGameCanvas gameScreen) {
     this.gameScreen = gameScreen;
   }
 
   /* Handles User's Command And Redirects State Accordingly */
-  public final void handleEvent( CommandEvent event) {
+  public final void onEvent( Event event) {
 
     if (event.getType() == 0) {
       switch (event.getSource().getId()) {
       case 2:
-        this.gameScreen.reset();
+        this.gameScreen.disposeMainMenu();
         this.gameScreen.setState(16);
         break;
       case 4:
-        GameState.getInstance().stopAll();
+        SoundManager.getInstance().stopAll();
         if (LikeManager.likeCount >= 3) {
           
           vservConfigHashTable = new Hashtable();
@@ -56,11 +55,11 @@ final class CommandHandler implements ui.CommandListener {
         }
         break;
       case 6:
-        GameScreen.setClosing(true);
-        GameState.getInstance().stopAll();
+        MainGameCanvas.setResumePending(true);
+        SoundManager.getInstance().stopAll();
         // Closing is flagged and resources are unloaded before StoreLauncher starts its thread,
         // which ends by calling destroyApp.
-        ResourceLoader.unload(GameScreen.getResources(this.gameScreen));
+        MainGameCanvas.getMainMenuOf(this.gameScreen).unload();
         new StoreLauncher(this.gameScreen);
         break;
       }
@@ -68,10 +67,10 @@ final class CommandHandler implements ui.CommandListener {
     if (event.getType() == 2) {
       switch (event.getSource().getId()) {
       case 5:
-        GameState.getInstance().toggle();
-        // If the toggle leaves GameState disabled, start(0) is called on it at once.
-        if (!GameState.getInstance().isEnabled()) {
-          GameState.getInstance().start(0);
+        SoundManager.getInstance().toggle();
+        // If the toggle leaves the sound on, play(0) restarts the music at once.
+        if (!SoundManager.getInstance().isMuted()) {
+          SoundManager.getInstance().play(0);
         }
         break;
       }

@@ -11,11 +11,11 @@ import java.util.Hashtable;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.midlet.MIDlet;
 
-import ui.MenuScreen;
+import menu.MenuContainer;
 
 public final class LikeManager {
 
-  public static MenuScreen likeButton;
+  public static MenuContainer likeButton;
 
   public static int likeCount;
   static Hashtable vservConfigHashTable;

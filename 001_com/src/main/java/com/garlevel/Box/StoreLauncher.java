@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 final class StoreLauncher implements Runnable {
 
 	
-	public StoreLauncher(final GameScreen game) {
+	public StoreLauncher(final MainGameCanvas game) {
 		new Thread(this).start();
 	}
 

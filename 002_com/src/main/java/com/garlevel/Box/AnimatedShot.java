@@ -37,23 +37,23 @@ public final class AnimatedShot extends Sprite {
 		// The frame index cycles 60, 59, 58 as frameCounter goes 0, 1, 2 modulo 3, and the image
 		// is drawn one pixel below the stored y.
 		if (frameCounter % 3 == 2) {
-			GameEngine.getCanvas().itemSheet.draw(g, 58, x-GameConstants.camera.getX(), y +  1- GameConstants.camera.getY(), 1);
+			GameEngine.getInstance().itemSheet.draw(g, 58, x-GameConstants.camera.getX(), y +  1- GameConstants.camera.getY(), 1);
 		} else if (frameCounter % 3 == 1) {
-			GameEngine.getCanvas().itemSheet.draw(g, 59, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
+			GameEngine.getInstance().itemSheet.draw(g, 59, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
 		} else if (frameCounter % 3 == 0) {
-			GameEngine.getCanvas().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
+			GameEngine.getInstance().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
 		} else {
 			// Reached only once frameCounter has wrapped past the int maximum, where % 3 gives 0,
 			// -1 or -2.
-			GameEngine.getCanvas().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
+			GameEngine.getInstance().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 1);
 		}
 		} else {
 			if (frameCounter % 3 == 2) {
-				GameEngine.getCanvas().itemSheet.draw(g, 58, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 0);
+				GameEngine.getInstance().itemSheet.draw(g, 58, x-GameConstants.camera.getX(), y+1 - GameConstants.camera.getY(), 0);
 			} else if (frameCounter % 3 == 1) {
-				GameEngine.getCanvas().itemSheet.draw(g, 59, x-GameConstants.camera.getX(), y +1- GameConstants.camera.getY(), 0);
+				GameEngine.getInstance().itemSheet.draw(g, 59, x-GameConstants.camera.getX(), y +1- GameConstants.camera.getY(), 0);
 			} else {
-				GameEngine.getCanvas().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y + 1- GameConstants.camera.getY(), 0);
+				GameEngine.getInstance().itemSheet.draw(g, 60, x-GameConstants.camera.getX(), y + 1- GameConstants.camera.getY(), 0);
 			}
 		}
 
@@ -68,21 +68,21 @@ public final class AnimatedShot extends Sprite {
 		// For direction 0 the hit box lies one player width to the left of x. Obstacle boxes are
 		// anchored at their bottom centre, and both boxes are moved into screen space by the
 		// camera.
-		for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+		for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 		if (com.garlevel.Box.Utility.RectCollision.intersects(
 						getX() - GameManager.getPlayer().getWidth() - GameConstants.camera.getX(), (getY() - (getHeight() >>1))
 								- GameConstants.camera.getY(), GameManager.getPlayer().getWidth(),getHeight(),
 					
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY() - ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY() - ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
 				// A hit counts only while both lists are non-empty, so an overlap with no active
 				// player sprites changes nothing.
-				if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+				if(!GameEngine.getInstance().obstacles.isEmpty()){
 					if(!GameManager.getPlayer().activeSprites.isEmpty()){
 				
-				Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+				Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 			
 				// The loop does not stop at a hit, so every obstacle overlapped in the same update
 				// is destroyed.
@@ -96,19 +96,19 @@ public final class AnimatedShot extends Sprite {
 		} else {
 			// A direction other than 0 or 1 checks no collisions but still moves.
 			if (direction == 1) {
-				for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+				for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 				if (com.garlevel.Box.Utility.RectCollision.intersects(
 						getX()- GameConstants.camera.getX(), getY() - (getHeight() >> 1)
 								- GameConstants.camera.getY(), GameManager.getPlayer().getWidth(),getHeight(),
 					
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY() - ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-					if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY() - ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+					if(!GameEngine.getInstance().obstacles.isEmpty()){
 						if(!GameManager.getPlayer().activeSprites.isEmpty()){
 					
-					Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+					Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 				
 					o.destroyed = true;
 					o.setDestroyed(true);
@@ -150,8 +150,8 @@ public final class AnimatedShot extends Sprite {
 		}else {
 			mover = new LinearMover();
 			mover.start(GameManager.getPlayer().getX(), GameManager.getPlayer()
-					.getY(), GameEngine.getCanvas().barThickness.getTileWidth()
-					* GameEngine.getCanvas().barThickness.getColumns(),
+					.getY(), GameEngine.getInstance().tileMap.getTileWidth()
+					* GameEngine.getInstance().tileMap.getColumns(),
 					GameManager.getPlayer()
 					.getY());
 		}

@@ -19,11 +19,11 @@ public final class ChainSprite extends Sprite  {
 	 * Width and height are those of a single link.
 	 */
 	public final int getWidth() {
-		return GameEngine.getCanvas().chainSheet.getWidth(68);
+		return GameEngine.getInstance().chainSheet.getWidth(68);
 	}
 
 	public final int getHeight() {
-		return GameEngine.getCanvas().chainSheet.getHeight(68);
+		return GameEngine.getInstance().chainSheet.getHeight(68);
 	}
 
 	/**
@@ -38,7 +38,7 @@ public final class ChainSprite extends Sprite  {
 		// towards world x 0.
 		direction = GameManager.getPlayer().getDirection();
 		if(direction == 1){
-			count =( GameConstants.SCREEN_WIDTH - (	x - GameConstants.camera.getX()))/getWidth();
+			count =( GameConstants.screenWidth - (	x - GameConstants.camera.getX()))/getWidth();
 		}else {
 		count = (Math.abs(x )) / getWidth();
 		}
@@ -49,11 +49,11 @@ public final class ChainSprite extends Sprite  {
 		if(direction == 1){
 			// offsets is filled only here, so the left branch uses the bounds from the last
 			// right-facing draw, or zeros before there has been one.
-			GameEngine.getCanvas().chainSheet.getFrameBounds(animation.getFrame(), offsets, 0);	
+			GameEngine.getInstance().chainSheet.getFrameBounds(animation.getFrame(), offsets, 0);	
 		int posx = x;
 		int posy = y;
 			for(int i= 0; i < count;i++){
-				GameEngine.getCanvas().chainSheet.draw(g, 68,posx-GameConstants.camera.getX(),posy-(getHeight() >> 1)-GameConstants.camera.getY(),0);
+				GameEngine.getInstance().chainSheet.draw(g, 68,posx-GameConstants.camera.getX(),posy-(getHeight() >> 1)-GameConstants.camera.getY(),0);
 				// The shift by 14 reads the table value as 14-bit fixed point. At angle 0 each
 				// link advances width − 1 pixels, so neighbouring links overlap by one pixel.
 				posx = posx+((getWidth() * TrigTable.cos(Math.abs(0))) >> 14) -1;
@@ -63,7 +63,7 @@ public final class ChainSprite extends Sprite  {
 		int posx = x - getWidth() - offsets[2];
 		int posy = y;
 			for(int i= 0; i < count; i++){
-				GameEngine.getCanvas().chainSheet.draw(g, 68,posx-GameConstants.camera.getX(),posy-(getHeight() >> 1)-GameConstants.camera.getY(),0);
+				GameEngine.getInstance().chainSheet.draw(g, 68,posx-GameConstants.camera.getX(),posy-(getHeight() >> 1)-GameConstants.camera.getY(),0);
 				// At 180 degrees each step is −width + 1 pixels, moving left.
 				posx = posx + (getWidth()* TrigTable.cos(Math.abs(180))>> 14) + 1;
 				posy = posy +(getWidth() * TrigTable.sin(Math.abs(180)) >> 14);
@@ -80,19 +80,19 @@ public final class ChainSprite extends Sprite  {
 		// update relies on the count and x set by the last draw. Facing right, the box spans count
 		// links starting at x; otherwise it spans count links ending at x.
 		if (direction == 1) {
-			for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+			for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 			if (com.garlevel.Box.Utility.RectCollision.intersects(
 					getX() - GameConstants.camera.getX(), (getY() - (getHeight() >> 1))
 							- GameConstants.camera.getY(), getWidth()*count,getHeight(),
 				
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY() - ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-				if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY() - ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+				if(!GameEngine.getInstance().obstacles.isEmpty()){
 					if(!GameManager.getPlayer().activeSprites.isEmpty()){
 				
-				Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+				Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 			
 				o.destroyed = true;
 				o.setDestroyed(true);
@@ -103,19 +103,19 @@ public final class ChainSprite extends Sprite  {
 			}
 		}else {
 		
-			for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+			for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 			if (com.garlevel.Box.Utility.RectCollision.intersects(
 					getX() - getWidth()*count - GameConstants.camera.getX(), (getY() - (getHeight() >> 1))
 							- GameConstants.camera.getY(), getWidth()*count,getHeight(),
 				
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY() - ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-				if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY() - ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+				if(!GameEngine.getInstance().obstacles.isEmpty()){
 					if(!GameManager.getPlayer().activeSprites.isEmpty()){
 				
-				Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+				Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 			
 				o.destroyed = true;
 				o.setDestroyed(true);
@@ -132,7 +132,7 @@ public final class ChainSprite extends Sprite  {
 		// is the only way the chain leaves.
 		if (animation.isFinished()) {
 			animation.rewind();
-			GameManager.getPlayer().getSprites().removeElement(this);
+			GameManager.getPlayer().activeSprites.removeElement(this);
 			GameManager.changeState(GameManager.getPlayer().nextState);
 		}
 		

@@ -15,7 +15,7 @@ public final class DropSprite extends Sprite {
 	private int frame;
 	public DropSprite(Animation sheet) {
 		this.sheet = sheet;
-		this.sprite = GameEngine.getCanvas().loadingText;
+		this.sprite = GameManager.getPlayer().animation;
 		 
 		frame = sprite.getFrame();
 		sheet.getFrameBounds(frame, bounds, 0);
@@ -56,19 +56,19 @@ public final class DropSprite extends Sprite {
 		// Bounds are refreshed for the current frame before the collision pass.
 		sheet.getFrameBounds(frame, bounds, 0);
 	
-		for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+		for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 		if (com.garlevel.Box.Utility.RectCollision.intersects(
 				getX() +bounds[0]- GameConstants.camera.getX(), (getY() + bounds[1]
 						- GameConstants.camera.getY()), getWidth(),getHeight(),
 			
-				((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
-				((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY() - ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
-				((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-				((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-			if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+				((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >>1)- GameConstants.camera.getX(),
+				((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY() - ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()-GameConstants.camera.getY(), 
+				((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+				((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+			if(!GameEngine.getInstance().obstacles.isEmpty()){
 				if(!GameManager.getPlayer().activeSprites.isEmpty()){
 			
-			Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+			Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 		
 
 			o.destroyed = true;

@@ -6,16 +6,16 @@ import events.EventListener;
 final class GameStateListener implements EventListener {
 
 	/**
-	 * Only type 0 events act: source state 2 pauses, state 3 resumes.
+	 * Only type 0 events act: control 2 likes, control 3 exits.
 	 */
 	public final void onEvent(Event event) {
 		if (event.getType() == 0) {
-			switch (event.getSource().getState()) {
+			switch (event.getSource().getId()) {
 			case 2:
-				StateController.pause();
+				LikeManager.likeOnFacebook();
 				break;
 			case 3:
-				StateController.resume();
+				LikeManager.incrementLikeCount();
 				break;
 				
 			}

@@ -10,6 +10,7 @@ import com.garlevel.Box.Utility.ImageLoader;
 import com.garlevel.Box.Utility.ImageResource;
 import com.garlevel.Box.Utility.RectCollision;
 import com.garlevel.Box.Utility.Serializer;
+import com.garlevel.Box.Utility.Storage;
 
 import controls.ImageButton;
 import controls.MenuItem;
@@ -19,8 +20,8 @@ import game.NavigationPanel;
 import game.SoundManager;
 import game.StartupScreen;
 import game.StatsTracker;
-import gfx.Animation;
-import gfx.BitmapFont;
+import graphics.Animation;
+import font.BitmapFont;
 import menu.MenuContainer;
 import menu.MenuLoader;
 import menu.ResourceManager;
@@ -136,12 +137,12 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			// Subtraction binds before >>, so x is (screenWidth - textWidth) / 2. For a 240 px
 			// screen and a 100 px string, x = 70.
 			GameConstants.font.drawString(g, "Sound Enable?", GameConstants.screenWidth
-					- GameConstants.font.getStringWidth("Sound Enable?") >> 1,
+					- GameConstants.font.stringWidth("Sound Enable?") >> 1,
 					GameConstants.screenHeight - GameConstants.font.getHeight() >> 1, 0);
 			GameConstants.font.drawString(g, "Yes", 1, GameConstants.screenHeight
 					- GameConstants.font.getHeight(), 0);
 			GameConstants.font.drawString(g, "No", GameConstants.screenWidth
-					- (GameConstants.font.getStringWidth("NO") + 2), GameConstants.screenHeight
+					- (GameConstants.font.stringWidth("NO") + 2), GameConstants.screenHeight
 					- GameConstants.font.getHeight(), 0);
 			return;
 		case 2:
@@ -153,7 +154,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			// the prompt blinks off every fifth frame
 			if (this.frameCounter % 5 != 0) {
 				GameConstants.font.setColor(1);
-				GameConstants.font.drawStringInBox(g,
+				GameConstants.font.drawWrapped(g,
 						"Press Fire \nOr Tap To Continue", 0,
 						GameConstants.screenHeight - (GameConstants.font.getHeight() << 1),
 						GameConstants.screenWidth, GameConstants.font.getHeight() << 1,
@@ -208,7 +209,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		case 12:
 			break;
 		case 13:
-			StateController.facebookMenu.paint(g);
+			LikeManager.likeButton.paint(g);
 			return;
 		case 14:
 			this.gameOverMenu.paint(g);
@@ -227,7 +228,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			this.levelController.tileMap.paint(g, 0, 0, GameConstants.screenWidth,
 					GameConstants.screenHeight, GameConstants.camera.getX(),
 					GameConstants.camera.getY());
-			GameEngine.player.paint(g);
+			GameManager.getPlayer().paint(g);
 			for (int i = 0; i < this.levelController.obstacles.size(); i++) {
 				((Obstacle) this.levelController.obstacles.elementAt(i)).paint(g);
 			}
@@ -271,7 +272,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					byte[] savedStars;
 					// With no saved record, or if decoding fails, ChallengesPanel.stars keeps its
 					// current value.
-					if ((savedStars = RectCollision.readRecord(starsKey)) != null) {
+					if ((savedStars = Storage.load(starsKey)) != null) {
 						ByteArrayInputStream stream = new ByteArrayInputStream(
 								savedStars);
 
@@ -371,7 +372,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 							this.mainMenu, 5))
 							.setChecked(SoundManager.getInstance().isMuted());
 					this.mainMenu
-							.setEventListener(new MainMenuListener(
+							.setEventListener(new CommandHandler(
 									this));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -405,7 +406,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				ResourceManager.getInstance().setImage(3,
 						GameConstants.facebookLogoImage.getImage());
 				try {
-					StateController.facebookMenu = MenuLoader
+					LikeManager.likeButton = MenuLoader
 							.loadContainer(Animation
 									.openResource("/facebook.menuex"),
 									240, 320,
@@ -416,7 +417,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					e.printStackTrace();
 				}
 
-				StateController.facebookMenu
+				LikeManager.likeButton
 						.setEventListener(new GameStateListener());
 				getInstance().setState(13);
 				break;
@@ -504,7 +505,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 3:
-			this.setState(4);
+			this.setState(1);
 			break;
 		case 5:
 			this.mainMenu.keyPressed(keyCode, gameAction);
@@ -526,15 +527,15 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		case 12:
 			break;
 		case 13:
-			// Soft keys go to StateController first, and the menu still receives the same key
+			// Soft keys go to LikeManager first, and the menu still receives the same key
 			// afterwards.
 			if (RectCollision.isRightSoftKey(keyCode)) {
-				StateController.onRightSoftKey();
+				LikeManager.likeOnFacebook();
 			} else if (RectCollision.isLeftSoftKey(keyCode)) {
-				StateController.onLeftSoftKey();
+				LikeManager.incrementLikeCount();
 			}
 
-			StateController.facebookMenu.keyPressed(keyCode, gameAction);
+			LikeManager.likeButton.keyPressed(keyCode, gameAction);
 			break;
 		case 14:
 			this.gameOverMenu.keyPressed(keyCode, gameAction);
@@ -590,17 +591,17 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					GameConstants.screenHeight
 							- (GameConstants.font.getHeight() + (GameConstants.font
 									.getHeight() >> 1)),
-					GameConstants.font.getStringWidth("Yes") << 1,
+					GameConstants.font.stringWidth("Yes") << 1,
 					GameConstants.font.getHeight() + (GameConstants.font.getHeight() >> 1),
 					x, y)) {
 				SoundManager.getInstance().setMuted(false);
 				this.setState(4);
 			} else if (RectCollision.isInRect(
-					GameConstants.screenWidth - (GameConstants.font.getStringWidth("Yes") << 1),
+					GameConstants.screenWidth - (GameConstants.font.stringWidth("Yes") << 1),
 					GameConstants.screenHeight
 							- (GameConstants.font.getHeight() + (GameConstants.font
 									.getHeight() >> 1)),
-					GameConstants.font.getStringWidth("Yes") << 1,
+					GameConstants.font.stringWidth("Yes") << 1,
 					GameConstants.font.getHeight() + (GameConstants.font.getHeight() >> 1),
 					x, y)) {
 				SoundManager.getInstance().setMuted(true);
@@ -636,7 +637,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			BoxMidlet.getInstance().destroyApp(true);
 			break;
 		case 13:
-			StateController.facebookMenu.pointerPressed(x, y);
+			LikeManager.likeButton.pointerPressed(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerPressed(x, y);
@@ -666,7 +667,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			this.gameWinMenu.pointerDragged(x, y);
 			break;
 		case 13:
-			StateController.facebookMenu.pointerDragged(x, y);
+			LikeManager.likeButton.pointerDragged(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerDragged(x, y);
@@ -689,7 +690,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		default:
 			break;
 		case 3:
-			this.setState(4);
+			this.setState(1);
 			break;
 		case 5:
 			this.mainMenu.pointerReleased(x, y);
@@ -704,7 +705,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			this.levelController.pointerReleased(x, y);
 			break;
 		case 13:
-			StateController.facebookMenu.pointerReleased(x, y);
+			LikeManager.likeButton.pointerReleased(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerReleased(x, y);
@@ -770,7 +771,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			SoundManager.getInstance().play(1);
 
 			GameEngine.getInstance();
-			LevelCompletion.onComplete();
+			BannerAnimation.saveProgress();
 
 			// after the last of the 30 levels
 			if(GameConstants.currentLevel+1 >= 30){
@@ -800,7 +801,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		soundManager.stopAll();
 		// During play, the in-game menu is loaded first because setState(15) reads a control from
 		// it.
-		if (GameEngine.getPlayState() == 1) {
+		if (GameEngine.getState() == 1) {
 			loadInGameMenu();
 			setState(15);
 		}

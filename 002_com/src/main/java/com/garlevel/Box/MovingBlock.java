@@ -16,7 +16,7 @@ public final class MovingBlock extends Sprite  {
 	private int[] bounds = new int[4];
 	
 	public MovingBlock(Animation sheet) {
-		this.currentSprite = GameEngine.getCanvas().blockRightSprite;
+		this.currentSprite = GameEngine.getInstance().blockRightSprite;
 		this.sheet = sheet;
 	}
 
@@ -50,21 +50,21 @@ public final class MovingBlock extends Sprite  {
 	 */
 	public final boolean update() {
 		if (direction == 0) {
-			for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+			for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 			// For direction 0 the box lies one block width to the left of x.
 			if (com.garlevel.Box.Utility.RectCollision.intersects(getX() - bounds[2] - GameConstants.camera.getX(), getY() - (getHeight() >> 1)
 					- GameConstants.camera.getY(), bounds[2], getHeight(),
 
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX()
-							- (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >> 1)
-							- GameConstants.camera.getX(), ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY()
-							- ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()
-							- GameConstants.camera.getY(), ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-					((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-				if (!GameEngine.getCanvas().gameOverResources.isEmpty()) {
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX()
+							- (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >> 1)
+							- GameConstants.camera.getX(), ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY()
+							- ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()
+							- GameConstants.camera.getY(), ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+					((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+				if (!GameEngine.getInstance().obstacles.isEmpty()) {
 					if (!GameManager.getPlayer().activeSprites.isEmpty()) {
 
-						Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+						Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 
 						o.destroyed = true;
 						// Returning straight after a hit means at most one obstacle is hit per
@@ -81,21 +81,21 @@ public final class MovingBlock extends Sprite  {
 			}
 		} else {
 			if (direction == 1) {
-				for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+				for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 				if (com.garlevel.Box.Utility.RectCollision.intersects(getX() - GameConstants.camera.getX(), getY() - (getHeight() >> 1)
 						- GameConstants.camera.getY(), bounds[2], getHeight(),
 
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX()
-								- (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >> 1)
-								- GameConstants.camera.getX(), ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY()
-								- ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX()
+								- (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >> 1)
+								- GameConstants.camera.getX(), ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY()
+								- ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()
 								- GameConstants.camera.getY(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth(),
-						((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight())) {
-					if (!GameEngine.getCanvas().gameOverResources.isEmpty()) {
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth(),
+						((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight())) {
+					if (!GameEngine.getInstance().obstacles.isEmpty()) {
 						if (!GameManager.getPlayer().activeSprites.isEmpty()) {
 
-							Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+							Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 
 							o.destroyed = true;
 							GameManager.getPlayer().activeSprites.removeElement(this);
@@ -117,12 +117,12 @@ public final class MovingBlock extends Sprite  {
 
 		sheet.getFrameBounds(currentFrame, bounds, 0);
 		if (direction ==0) {
-			currentSprite = GameEngine.getCanvas().blockLeftSprite;
+			currentSprite = GameEngine.getInstance().blockLeftSprite;
 		
 			x -= speed;	
 		
 		}else if (direction ==1) {
-			currentSprite = GameEngine.getCanvas().blockRightSprite;
+			currentSprite = GameEngine.getInstance().blockRightSprite;
 			
 			x += speed;
 			
@@ -130,7 +130,7 @@ public final class MovingBlock extends Sprite  {
 
 		// The map range is inclusive, 0 to tile width × columns. With 16 × 40 tiles, x = 641
 		// returns true.
-		if(x >= 0 && x <= GameEngine.getCanvas().barThickness.getTileWidth()* GameEngine.getCanvas().barThickness.getColumns()){
+		if(x >= 0 && x <= GameEngine.getInstance().tileMap.getTileWidth()* GameEngine.getInstance().tileMap.getColumns()){
 		
 		return false;
 		}

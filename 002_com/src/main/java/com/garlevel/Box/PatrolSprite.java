@@ -38,15 +38,15 @@ public final class PatrolSprite extends Sprite {
 	 * it has left the map.
 	 */
 	public final boolean update() {
-		for (int i = 0; i < GameEngine.getCanvas().gameOverResources.size(); i++) {
+		for (int i = 0; i < GameEngine.getInstance().obstacles.size(); i++) {
 
-			int x1 = ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getX() - (((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth() >> 1)
+			int x1 = ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getX() - (((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth() >> 1)
 					- GameConstants.camera.x;
-			int y1 = ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getY()
-					- ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight()
+			int y1 = ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getY()
+					- ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight()
 					- GameConstants.camera.y;
-			int w1 = ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getWidth();
-			int h1 = ((Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i)).getHeight();
+			int w1 = ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getWidth();
+			int h1 = ((Obstacle) GameEngine.getInstance().obstacles.elementAt(i)).getHeight();
 
 			// The box lies above and to the left of (x, y), so (x, y) is its bottom-right corner.
 			if (com.garlevel.Box.Utility.RectCollision.intersects(
@@ -54,9 +54,9 @@ public final class PatrolSprite extends Sprite {
 					getY() - GameConstants.camera.getY() - getHeight(),
 					getWidth(), getHeight(), x1, y1, w1, h1)) {
 
-				if(!GameEngine.getCanvas().gameOverResources.isEmpty()){
+				if(!GameEngine.getInstance().obstacles.isEmpty()){
 					if(!GameManager.getPlayer().activeSprites.isEmpty()){
-				Obstacle o = (Obstacle) GameEngine.getCanvas().gameOverResources.elementAt(i);
+				Obstacle o = (Obstacle) GameEngine.getInstance().obstacles.elementAt(i);
 				// The destroyed field is set only when health drops below 1, yet
 				// setDestroyed(true) runs on every hit.
 				o.setHealth(o.getHealth() - getDamage());
@@ -85,7 +85,7 @@ public final class PatrolSprite extends Sprite {
 
 		// The map range is inclusive, 0 to tile width × columns; true is returned once x leaves
 		// it.
-		if(x >= 0 && x <= GameEngine.getCanvas().barThickness.getTileWidth()* GameEngine.getCanvas().barThickness.getColumns()){
+		if(x >= 0 && x <= GameEngine.getInstance().tileMap.getTileWidth()* GameEngine.getInstance().tileMap.getColumns()){
 		
 		return false;
 		}

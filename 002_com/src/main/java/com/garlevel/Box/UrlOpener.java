@@ -15,8 +15,8 @@ final class UrlOpener implements Runnable {
 		// The app is destroyed only if platformRequest returns normally. Any exception is printed
 		// and the app keeps running.
 		try {
-			((MIDlet)BoxMidlet.getMidlet()).platformRequest("http://moregames.example");
-			BoxMidlet.getMidlet().destroyApp(true);
+			((MIDlet)BoxMidlet.getInstance()).platformRequest("http://moregames.example");
+			BoxMidlet.getInstance().destroyApp(true);
 		} catch(ConnectionNotFoundException e){
 			e.printStackTrace();
 		}
