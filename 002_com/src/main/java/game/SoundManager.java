@@ -39,8 +39,7 @@ public final class SoundManager {
 				}
 				players[i] = player;
 			} catch (Exception e) {
-				System.out.println("SoundManager: cannot open " + FILES[i]);
-				e.printStackTrace();
+				System.out.println("SoundManager: cannot open " + FILES[i] + ": " + e);
 			}
 		}
 	}

@@ -1,0 +1,90 @@
+package com.garlevel.Box;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import controls.MenuItem;
+import menu.MenuContainer;
+import menu.MenuLoader;
+
+/** Starts the MIDlet in MicroEmulator's headless runner and drives its canvas as a player would. */
+final class GameDriver {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	private GameDriver() {
+	}
+
+	/** Starts the MIDlet (again, once it has been closed); the canvas itself lives on. */
+	static synchronized MainGameCanvas start() {
+		BoxMidlet midlet = BoxMidlet.getInstance();
+		if (midlet == null) {
+			// record stores kept in files under a fresh home, so a restart finds what was saved
+			try {
+				System.setProperty("user.home", Files.createTempDirectory("box-home").toString());
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		if (midlet == null || MIDletBridge.getMIDletContext(midlet) == null) {
+			Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "com.garlevel.Box.BoxMidlet" });
+		}
+		return MainGameCanvas.getInstance();
+	}
+
+	/** Starts the MIDlet and waits until the loading steps have reached the title. */
+	static MainGameCanvas startLoaded() {
+		MainGameCanvas canvas = start();
+		waitFor("the end of loading", () -> MainGameCanvas.getState() != 0);
+		return canvas;
+	}
+
+	static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 40000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	static void waitForState(int state) {
+		waitFor("canvas state " + state, () -> MainGameCanvas.getState() == state);
+	}
+
+	static void press(int keyCode) {
+		MainGameCanvas canvas = MainGameCanvas.getInstance();
+		canvas.keyPressed(keyCode);
+		canvas.keyReleased(keyCode);
+	}
+
+	/** Moves the menu's focus down until the control is focused, then fires it. */
+	static void choose(MenuContainer menu, int id) {
+		MenuItem control = MenuLoader.findControl(menu, id);
+		for (int i = 0; i < 10 && !control.isSelected(); i++) {
+			press(DOWN);
+		}
+		assertTrue("control " + id + " focused", control.isSelected());
+		press(FIRE);
+	}
+
+	/** Opens the main menu from wherever the canvas is. */
+	static MenuContainer mainMenu() {
+		MainGameCanvas canvas = MainGameCanvas.getInstance();
+		canvas.setState(4);
+		waitForState(5);
+		return MainGameCanvas.getMainMenuOf(canvas);
+	}
+
+	static boolean closed(BoxMidlet midlet) {
+		return MIDletBridge.getMIDletContext(midlet) == null;
+	}
+}
