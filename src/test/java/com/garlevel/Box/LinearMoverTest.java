@@ -1,0 +1,39 @@
+package com.garlevel.Box;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LinearMoverTest {
+
+	@Test
+	public void stepsAlongTheLongerAxisInFixedPoint() {
+		LinearMover mover = new LinearMover();
+		mover.start(0, 0, 30, 10);
+		mover.advance(15);
+		assertEquals(15, mover.getX());
+		assertEquals("a third of a pixel a step, rounded down", 4, mover.getY());
+		assertFalse(mover.isFinished());
+		mover.advance(15);
+		assertEquals(30, mover.getX());
+		assertEquals(9, mover.getY());
+		assertTrue(mover.isFinished());
+	}
+
+	@Test
+	public void movesBackwardsTowardASmallerGoal() {
+		LinearMover mover = new LinearMover();
+		mover.start(100, 50, 60, 50);
+		mover.advance(12);
+		assertEquals(88, mover.getX());
+		assertEquals(50, mover.getY());
+	}
+
+	@Test
+	public void aZeroDistanceIsFinishedAtOnce() {
+		LinearMover mover = new LinearMover();
+		mover.start(7, 7, 7, 7);
+		assertTrue(mover.isFinished());
+		assertEquals(7, mover.getX());
+	}
+}

@@ -1,0 +1,53 @@
+package com.garlevel.Box;
+
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import graphics.Animation;
+import graphics.TileMap;
+
+/** Walls, floor and map edges of the level map, as the player and the drop meet them. */
+public class TileCollisionTest {
+	private static TileMap map;
+	private static final Dimensions BOX = new Dimensions() {
+		public int getWidth() {
+			return 20;
+		}
+
+		public int getHeight() {
+			return 20;
+		}
+	};
+
+	@BeforeClass
+	public static void loadMap() {
+		GameDriver.start();
+		map = new TileMap(Animation.openResource("/level.map"));
+	}
+
+	@Test
+	public void theLeftEdgeIsHitByTheLeftProbeOnly() {
+		assertTrue("past the map's left border", TileCollision.hitRightSide(5, 100, BOX, map));
+		assertEquals(11, TileCollision.POINT.x);
+		assertTrue("the left wall", TileCollision.hitRightSide(20, 287, BOX, map));
+		assertFalse("open ground", TileCollision.hitRightSide(320, 287, BOX, map));
+		assertFalse("the left probe ignores the right wall", TileCollision.hitRightSide(620, 287, BOX, map));
+	}
+
+	@Test
+	public void theRightEdgeIsHitByTheRightProbeOnly() {
+		assertTrue("past the map's right border", TileCollision.hitLeftSide(635, 100, BOX, map));
+		assertEquals(629, TileCollision.POINT.x);
+		assertTrue("the right wall", TileCollision.hitLeftSide(620, 287, BOX, map));
+		assertFalse("open ground", TileCollision.hitLeftSide(320, 287, BOX, map));
+	}
+
+	@Test
+	public void theFloorStopsWhatFalls() {
+		assertFalse(TileCollision.hitFloor(320, 287, BOX, map));
+		assertTrue(TileCollision.hitFloor(320, 290, BOX, map));
+		assertEquals(287, TileCollision.POINT.y);
+	}
+}
