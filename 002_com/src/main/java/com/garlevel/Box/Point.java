@@ -5,14 +5,6 @@ public final class Point {
 	public int x;
 	public int y;
 
-	public Point() {
-	}
-
-	public Point(int x, int y) {
-		this.x = x;
-		this.y = y;
-	}
-
 	public final int getX() {
 		return x;
 	}
