@@ -3,8 +3,11 @@ package com.garlevel.Box;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -33,8 +36,29 @@ final class GameDriver {
 		}
 		if (midlet == null || MIDletBridge.getMIDletContext(midlet) == null) {
 			Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "com.garlevel.Box.BoxMidlet" });
+			if (midlet != null) {
+				wakeFrameThread();
+			}
 		}
 		return MainGameCanvas.getInstance();
+	}
+
+	/**
+	 * A closed MIDlet's display serves no more paints, so the frame thread of the canvas that
+	 * outlives it here waits for one in serviceRepaints for ever (a real start begins with a new
+	 * canvas and thread). Once the new display shows the canvas, the thread is woken onto it.
+	 */
+	private static void wakeFrameThread() {
+		MainGameCanvas canvas = MainGameCanvas.getInstance();
+		Display display = Display.getDisplay(BoxMidlet.getInstance());
+		waitFor("the canvas on the new display", () -> display.getCurrent() == canvas);
+		try {
+			Field thread = MainGameCanvas.class.getDeclaredField("gameThread");
+			thread.setAccessible(true);
+			((Thread) thread.get(canvas)).interrupt();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Starts the MIDlet and waits until the loading steps have reached the title. */
