@@ -2,7 +2,10 @@ package font;
 
 import graphics.Animation;
 
-/* The glyph sheet of a BitmapFont: frames in charset order, one set a colour, with their widths and the line height. */
+/*
+ * The glyph sheet of a BitmapFont: frames in charset order, one set a colour, with their widths and
+ * the line height.
+ */
 public class FontData extends Animation {
 	public int[] metrics = new int[1];
 	public int height;

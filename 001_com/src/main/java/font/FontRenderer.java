@@ -4,7 +4,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-/* Measures, wraps and draws text with a BitmapFont's glyph frames (glyph set chosen by its colour). */
+/*
+ * Measures, wraps and draws text with a BitmapFont's glyph frames (glyph set chosen by its colour).
+ */
 public final class FontRenderer {
 
 	private FontRenderer() {
@@ -16,8 +18,7 @@ public final class FontRenderer {
 		if (i < 0) {
 			return -1;
 		}
-		int k = i + f.color * f.text.length();
-		return k < f.glyphData.getFrameCount() ? k : i;
+		return i + f.color * f.text.length();
 	}
 
 	public static int charWidth(BitmapFont f, char c) {
@@ -78,7 +79,9 @@ public final class FontRenderer {
 		return s.length();
 	}
 
-	/* Breaks s into lines no wider than maxWidth at spaces and '\n'; a word too long alone is cut. */
+	/*
+	 * Breaks s into lines no wider than maxWidth at spaces and '\n'; a word too long alone is cut.
+	 */
 	public static String[] wrapText(BitmapFont f, String s, int maxWidth) {
 		Vector out = new Vector();
 		int start = 0;
@@ -119,7 +122,10 @@ public final class FontRenderer {
 		return r;
 	}
 
-	/* Draws lines in the box (x, y, width, height): HCENTER/RIGHT per line, VCENTER/BOTTOM place the block. */
+	/*
+	 * Draws lines in the box (x, y, width, height): HCENTER/RIGHT per line, VCENTER/BOTTOM place
+	 * the block.
+	 */
 	public static void drawLines(BitmapFont f, Graphics g, String[] lines, int x, int y, int width, int height, int anchor) {
 		int block = lines.length * f.height;
 		if ((anchor & Graphics.BOTTOM) != 0) {

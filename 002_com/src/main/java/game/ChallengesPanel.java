@@ -1,4 +1,7 @@
-// The level select (canvas state 7): 30 levels in a 5-column grid with their stars; locked levels greyed.
+/*
+ * The level select (canvas state 7): 30 levels in a 5-column grid with their stars; locked levels
+ * greyed.
+ */
 package game;
 
 import javax.microedition.lcdui.Canvas;
@@ -39,7 +42,7 @@ public final class ChallengesPanel extends NavigationPanel {
 
 	/** Level i is open when it is the first one or its predecessor has a star. */
 	private static boolean isOpen(int i) {
-		return i == 0 || (i > 0 && i < LEVELS && i - 1 < stars.length && stars[i - 1] > 0);
+		return i == 0 || (i > 0 && i < LEVELS && stars[i - 1] > 0);
 	}
 
 	/** Recounts the open levels. */
@@ -183,15 +186,13 @@ public final class ChallengesPanel extends NavigationPanel {
 		}
 
 		int star = Math.max(3, Math.min(w / 7, 6));
-		int textH = font == null ? 0 : font.getHeight();
-		if (font != null) {
-			String number = String.valueOf(i + 1);
-			font.setColor(open && !cursor ? 1 : 0);
-			int top = y + 1 + Math.max(1, (h - textH - star * 2 - 2) >> 1);
-			font.drawString(g, number, x + 1 + ((w - font.stringWidth(number)) >> 1), top, 0);
-		}
+		int textH = font.getHeight();
+		String number = String.valueOf(i + 1);
+		font.setColor(open && !cursor ? 1 : 0);
+		int top = y + 1 + Math.max(1, (h - textH - star * 2 - 2) >> 1);
+		font.drawString(g, number, x + 1 + ((w - font.stringWidth(number)) >> 1), top, 0);
 		if (open) {
-			int count = i < stars.length ? stars[i] : 0;
+			int count = stars[i];
 			int cy = y + h - star - 1;
 			int step = star * 2 + 2;
 			int cx = x + 1 + (w >> 1) - step;
@@ -201,7 +202,9 @@ public final class ChallengesPanel extends NavigationPanel {
 		}
 	}
 
-	/** A small six-pointed star of radius r centred on (cx, cy): yellow when earned, dark otherwise. */
+	/**
+	 * A small six-pointed star of radius r centred on (cx, cy): yellow when earned, dark otherwise.
+	 */
 	private static void paintStar(Graphics g, int cx, int cy, int r, boolean earned) {
 		g.setColor(earned ? 0xffe000 : 0x1a2a33);
 		int half = r * 7 / 8;

@@ -1,4 +1,6 @@
-// A titled screen with two soft-key labels: left at (softKeyX, softKeyY), right right-aligned.
+/*
+ * A titled screen with two soft-key labels: left at (softKeyX, softKeyY), right right-aligned.
+ */
 package game;
 
 import javax.microedition.lcdui.Graphics;
@@ -24,9 +26,6 @@ public class NavigationPanel {
 
 	/** Draws the title and the labels in the light font; the background is the caller's. */
 	public void paint(Graphics g) {
-		if (font == null) {
-			return;
-		}
 		font.setColor(1);
 		if (title != null) {
 			font.drawString(g, title, (GameConstants.screenWidth - font.stringWidth(title)) >> 1, 2, 0);
@@ -42,7 +41,7 @@ public class NavigationPanel {
 
 	/** Height of the title strip at the top. */
 	protected final int titleHeight() {
-		return (font == null ? 0 : font.getHeight()) + 4;
+		return font.getHeight() + 4;
 	}
 
 	/** Top of the soft-key strip at the bottom. */
@@ -70,7 +69,7 @@ public class NavigationPanel {
 
 	/** A label's tap area: its text plus a margin, at least a quarter of the screen wide. */
 	private int labelAreaWidth(String label) {
-		int w = (font == null || label == null ? 0 : font.stringWidth(label)) + GameConstants.softKeyX + 8;
+		int w = (label == null ? 0 : font.stringWidth(label)) + GameConstants.softKeyX + 8;
 		return Math.max(w, GameConstants.screenWidth >> 2);
 	}
 }

@@ -1,4 +1,6 @@
-// Plays the game's three sounds (0 looping music, 1 win, 2 hit) unless muted.
+/*
+ * Plays the game's three sounds (0 looping music, 1 win, 2 hit) unless muted.
+ */
 package game;
 
 import java.io.InputStream;
@@ -46,7 +48,7 @@ public final class SoundManager {
 
 	/** Restarts sound i from the beginning; nothing when muted or not loaded. */
 	public final void play(int i) {
-		if (muted || i < 0 || i >= players.length || players[i] == null) {
+		if (muted || players[i] == null) {
 			return;
 		}
 		try {

@@ -1,4 +1,6 @@
-// Constructed once while the game loads; it holds nothing.
+/*
+ * Constructed once while the game loads; it holds nothing.
+ */
 package game;
 
 public final class StartupScreen {

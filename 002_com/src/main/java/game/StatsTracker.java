@@ -1,4 +1,6 @@
-// Constructed once while the game loads (kept by the canvas); it holds nothing.
+/*
+ * Constructed once while the game loads (kept by the canvas); it holds nothing.
+ */
 package game;
 
 public final class StatsTracker {

@@ -9,16 +9,19 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/* A sprite sheet read from a .GT text file: one image, numbered frame rectangles with offsets, and animations (lists of frames). */
+/*
+ * A sprite sheet read from a .GT text file: one image, numbered frame rectangles with offsets, and
+ * animations (lists of frames).
+ */
 public class Animation {
 	private Image image;
 	private int[][] frames = new int[0][];
 	private Vector animations = new Vector();
 
-	public Animation() {
-	}
-
-	/* Parses `image NAME`, `frame x y w h offsetX offsetY` and `anim f f ...` lines; '#' lines are comments. */
+	/*
+	 * Parses `image NAME`, `frame x y w h offsetX offsetY` and `anim f f ...` lines; '#' lines are
+	 * comments.
+	 */
 	public void load(byte[] data, boolean loadImage) {
 		if (data == null) {
 			System.out.println("Animation: no data");
@@ -89,21 +92,19 @@ public class Animation {
 		out[off + 3] = f[3];
 	}
 
-	/* Draws the frame at (x + offsetX, y + offsetY); flags 1 mirrors it, placed at x - offsetX - width. */
+	/*
+	 * Draws the frame at (x + offsetX, y + offsetY); flags 1 mirrors it, placed at x - offsetX -
+	 * width.
+	 */
 	public void draw(Graphics g, int frame, int x, int y, int flags) {
 		if (image == null) {
 			return;
 		}
 		int[] f = frames[frame];
-		int w = Math.min(f[2], image.getWidth() - f[0]);
-		int h = Math.min(f[3], image.getHeight() - f[1]);
-		if (w <= 0 || h <= 0) {
-			return;
-		}
 		if ((flags & 1) != 0) {
-			g.drawRegion(image, f[0], f[1], w, h, Sprite.TRANS_MIRROR, x - f[4] - f[2], y + f[5], Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(image, f[0], f[1], f[2], f[3], Sprite.TRANS_MIRROR, x - f[4] - f[2], y + f[5], Graphics.TOP | Graphics.LEFT);
 		} else {
-			g.drawRegion(image, f[0], f[1], w, h, Sprite.TRANS_NONE, x + f[4], y + f[5], Graphics.TOP | Graphics.LEFT);
+			g.drawRegion(image, f[0], f[1], f[2], f[3], Sprite.TRANS_NONE, x + f[4], y + f[5], Graphics.TOP | Graphics.LEFT);
 		}
 	}
 

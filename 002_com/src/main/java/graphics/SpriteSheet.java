@@ -18,7 +18,10 @@ public final class SpriteSheet {
 		return frames[index];
 	}
 
-	/* Draws the current frame, then advances; without loop it stays on the last frame. isFinished() turns true once the last frame was drawn. */
+	/*
+	 * Draws the current frame, then advances; without loop it stays on the last frame. isFinished()
+	 * turns true once the last frame was drawn.
+	 */
 	public void draw(Graphics g, int x, int y, int flags, boolean loop) {
 		sheet.draw(g, frames[index], x, y, flags);
 		if (index < frames.length - 1) {

@@ -6,7 +6,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-/* A two-layer tile map read from level.map: layer 0 image tiles to draw, layer 1 collision codes. */
+/*
+ * A two-layer tile map read from level.map: layer 0 image tiles to draw, layer 1 collision codes.
+ */
 public final class TileMap {
 	private int columns;
 	private int rows;
@@ -15,7 +17,10 @@ public final class TileMap {
 	private int[][][] tiles;
 	private Image image;
 
-	/* First line `cols rows tileW tileH image`, then rows lines of layer 0, then rows lines of layer 1. */
+	/*
+	 * First line `cols rows tileW tileH image`, then rows lines of layer 0, then rows lines of
+	 * layer 1.
+	 */
 	public TileMap(byte[] data) {
 		Vector lines = Animation.lines(data);
 		String[] head = Animation.tokens((String) lines.elementAt(0));
@@ -54,12 +59,12 @@ public final class TileMap {
 		return rows;
 	}
 
-	/* Draws the layer 0 tiles that fall in the window (x, y, w, h) with the map shifted by the camera. */
+	/*
+	 * Draws the layer 0 tiles that fall in the window (x, y, w, h) with the map shifted by the
+	 * camera.
+	 */
 	public void paint(Graphics g, int x, int y, int w, int h, int camX, int camY) {
-		int perRow = image == null ? 0 : image.getWidth() / tileWidth;
-		if (perRow == 0) {
-			return;
-		}
+		int perRow = image.getWidth() / tileWidth;
 		int c0 = Math.max(0, camX / tileWidth);
 		int c1 = Math.min(columns - 1, (camX + w - 1) / tileWidth);
 		int r0 = Math.max(0, camY / tileHeight);

@@ -1,7 +1,7 @@
 /*
  * Builds a menu from a .menuex text, one control a line ('#' comments and blank lines ignored):
  *   kind id parent x y w h [image=S] [focus=S] [icon=S] [font=S] [text=Words_with_underscores]
- *   [slide=DX,DY] [hidden] [fixed]
+ *   [slide=DX,DY]
  * kinds: container, item and button (ImageButton), toggle, label (TitleLabel), value (ListItem).
  * The first line is the root container. parent is the id of a container declared earlier (else
  * the root). x y w h are screen positions and slide an offset, all in the design space and scaled
@@ -106,11 +106,7 @@ public final class MenuLoader {
 			int eq = word.indexOf('=');
 			String key = eq < 0 ? word : word.substring(0, eq);
 			String value = eq < 0 ? "" : word.substring(eq + 1);
-			if (key.equals("hidden")) {
-				item.setVisible(false);
-			} else if (key.equals("fixed")) {
-				item.setSelectable(false);
-			} else if (key.equals("image")) {
+			if (key.equals("image")) {
 				image = resources.getImage(Integer.parseInt(value));
 			} else if (key.equals("focus")) {
 				focus = resources.getImage(Integer.parseInt(value));
@@ -150,9 +146,6 @@ public final class MenuLoader {
 
 	/** The control with this id (the container itself included), depth first; null when absent. */
 	public static MenuItem findControl(MenuItem container, int id) {
-		if (container == null) {
-			return null;
-		}
 		if (container.getId() == id) {
 			return container;
 		}

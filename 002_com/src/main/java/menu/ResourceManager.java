@@ -29,14 +29,14 @@ public final class ResourceManager {
 		images[slot] = image;
 	}
 
-	/** The font in the slot, null when empty or out of range. */
+	/** The font in the slot, null when empty. */
 	public final BitmapFont getFont(int slot) {
-		return slot >= 0 && slot < fonts.length ? fonts[slot] : null;
+		return fonts[slot];
 	}
 
-	/** The image in the slot, null when empty or out of range. */
+	/** The image in the slot, null when empty. */
 	public final Image getImage(int slot) {
-		return slot >= 0 && slot < images.length ? images[slot] : null;
+		return images[slot];
 	}
 
 	public final void clear() {

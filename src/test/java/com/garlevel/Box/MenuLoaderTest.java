@@ -21,7 +21,7 @@ public class MenuLoaderTest {
 			+ "container 1 0 40 100 160 100\n"
 			+ "button 2 1 40 100 160 40 text=Go_on\n"
 			+ "label 7 1 40 150 160 20\n"
-			+ "button 3 1 40 160 160 40 hidden\n"
+			+ "button 3 1 40 160 160 40\n"
 			+ "toggle 5 0 0 280 40 40 slide=-40,0\n";
 
 	private final Vector events = new Vector();
@@ -53,6 +53,7 @@ public class MenuLoaderTest {
 	@Test
 	public void keysMoveOverVisibleSelectableControlsAndFireSendsTheEvent() throws Exception {
 		MenuContainer menu = load(false);
+		MenuLoader.findControl(menu, 3).setVisible(false);
 		assertTrue("reset focuses the first", MenuLoader.findControl(menu, 2).isSelected());
 		menu.keyPressed(0, Canvas.DOWN);
 		assertTrue("the label and the hidden button are passed over", MenuLoader.findControl(menu, 5).isSelected());

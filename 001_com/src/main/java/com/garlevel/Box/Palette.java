@@ -1,4 +1,6 @@
-// Holds the stars earned in the level just won.
+/*
+ * Holds the stars earned in the level just won.
+ */
 package com.garlevel.Box;
 
 public final class Palette {

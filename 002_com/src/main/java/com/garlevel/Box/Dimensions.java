@@ -1,4 +1,6 @@
-// Anything with a width and a height (sprites checked by TileCollision).
+/*
+ * Anything with a width and a height (sprites checked by TileCollision).
+ */
 package com.garlevel.Box;
 
 public interface Dimensions {

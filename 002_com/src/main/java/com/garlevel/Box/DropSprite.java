@@ -19,7 +19,7 @@ public final class DropSprite extends Sprite {
 		 
 		frame = sprite.getFrame();
 		sheet.getFrameBounds(frame, bounds, 0);
-		// The start point is moved by the bounds of the loading text frame: x to the frame's
+		// The start point is moved by the bounds of the player's current frame: x to the frame's
 		// centre, y up by its height. The drawn frame then restarts at 7.
 		x = getX() + bounds[0] + (bounds[2] >>1);
 		y = getY() + bounds[1] - bounds[3];

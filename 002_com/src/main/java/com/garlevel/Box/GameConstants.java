@@ -1,4 +1,7 @@
-// Static game settings: screen size, font, soft-key position, level and wave, camera, speeds and images.
+/*
+ * Static game settings: screen size, font, soft-key position, level and wave, camera, speeds and
+ * images.
+ */
 package com.garlevel.Box;
 
 import com.garlevel.Box.Utility.ImageResource;

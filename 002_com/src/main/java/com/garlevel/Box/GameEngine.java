@@ -229,7 +229,9 @@ public final class GameEngine {
 		}
 	}
 
-	/** Called by the spawner while its queue is empty: the next wave comes after its incoming time. */
+	/**
+	 * Called by the spawner while its queue is empty: the next wave comes after its incoming time.
+	 */
 	public void onWaveCleared() {
 		if (allWavesSent || ++waveTimer < spawner.getIncomingTime()) {
 			return;
@@ -285,7 +287,8 @@ public final class GameEngine {
 	public void keyPressed(int keyCode, int gameAction) {
 		MainGameCanvas canvas = MainGameCanvas.getInstance();
 		if (subState == 10) {
-			// the canvas replays a held arrow with Integer.MAX_VALUE; only a new key closes the tutorial
+			// the canvas replays a held arrow with Integer.MAX_VALUE; only a new key closes the
+			// tutorial
 			if (keyCode != Integer.MAX_VALUE) {
 				closeTutorial();
 			}

@@ -69,7 +69,10 @@ public final class GameManager implements Dimensions {
 		}
 	}
 
-	/** Launches the weapon of a game action: FIRE shot, UP chain, DOWN drop, GAME_A block, GAME_B patrol. */
+	/**
+	 * Launches the weapon of a game action: FIRE shot, UP chain, DOWN drop, GAME_A block, GAME_B
+	 * patrol.
+	 */
 	public void launch(int gameAction) {
 		Animation sheet = MainGameCanvas.getInstance().m3Resources;
 		Sprite s;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * plays its hit sheet when struck and its die sheet once destroyed, after which the engine drops
  * it.
  */
-public class Obstacle implements Dimensions {
+public class Obstacle {
 	private static final int[] HOP = { 0, 6, 11, 14, 15, 14, 11, 6 };
 	public boolean destroyed;
 	private int x;

@@ -1,4 +1,6 @@
-// A mutable pair of integer coordinates (the camera, collision results).
+/*
+ * A mutable pair of integer coordinates (the camera, collision results).
+ */
 package com.garlevel.Box;
 
 public final class Point {

@@ -1,4 +1,6 @@
-// Sine and cosine of whole degrees from a table, in 14-bit fixed point (1.0 = 16384).
+/*
+ * Sine and cosine of whole degrees from a table, in 14-bit fixed point (1.0 = 16384).
+ */
 package com.garlevel.Box;
 
 public final class TrigTable {

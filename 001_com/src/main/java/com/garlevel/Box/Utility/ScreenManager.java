@@ -1,4 +1,6 @@
-// Keeps the game canvas and the MIDlet in static fields.
+/*
+ * Keeps the game canvas and the MIDlet in static fields.
+ */
 package com.garlevel.Box.Utility;
 
 import javax.microedition.lcdui.Canvas;

@@ -1,4 +1,6 @@
-// Reads one line (one level) of an .array text resource as ints, or as ';'-separated waves of ints.
+/*
+ * Reads one line (one level) of an .array text resource as ints, or as ';'-separated waves of ints.
+ */
 package com.garlevel.Box.Utility;
 
 import java.io.IOException;

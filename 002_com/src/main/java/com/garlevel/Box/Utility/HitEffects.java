@@ -1,4 +1,6 @@
-// Plays the hit sound when a weapon strikes an obstacle.
+/*
+ * Plays the hit sound when a weapon strikes an obstacle.
+ */
 package com.garlevel.Box.Utility;
 
 import game.SoundManager;

@@ -1,4 +1,6 @@
-// Loads PNG images from the classpath by name ("/name.png").
+/*
+ * Loads PNG images from the classpath by name ("/name.png").
+ */
 package com.garlevel.Box.Utility;
 
 import java.io.IOException;

@@ -1,4 +1,6 @@
-// A named image that is loaded on demand (once) and can be released again.
+/*
+ * A named image that is loaded on demand (once) and can be released again.
+ */
 package com.garlevel.Box.Utility;
 
 import javax.microedition.lcdui.Image;

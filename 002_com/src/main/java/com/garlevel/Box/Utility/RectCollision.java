@@ -1,4 +1,6 @@
-// Rectangle tests, soft-key codes and a shared random number source.
+/*
+ * Rectangle tests, soft-key codes and a shared random number source.
+ */
 package com.garlevel.Box.Utility;
 
 import java.util.Random;
@@ -9,11 +11,8 @@ public final class RectCollision {
 	private RectCollision() {
 	}
 
-	/** A random int in [min, maxExclusive); min when the range is empty. */
+	/** A random int in [min, maxExclusive). */
 	public static int randomInt(int min, int maxExclusive) {
-		if (maxExclusive <= min) {
-			return min;
-		}
 		return min + random.nextInt(maxExclusive - min);
 	}
 

@@ -1,4 +1,6 @@
-// Writes and reads an int[] as its length followed by its values (DataOutputStream format).
+/*
+ * Writes and reads an int[] as its length followed by its values (DataOutputStream format).
+ */
 package com.garlevel.Box.Utility;
 
 import java.io.DataInputStream;

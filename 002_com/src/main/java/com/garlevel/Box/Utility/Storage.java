@@ -1,4 +1,6 @@
-// Saves and loads one byte record per RMS record store name.
+/*
+ * Saves and loads one byte record per RMS record store name.
+ */
 package com.garlevel.Box.Utility;
 
 import javax.microedition.rms.RecordStore;
