@@ -80,8 +80,12 @@ final class GameDriver {
 		}
 	}
 
+	/** Waits for the state, then for the frame that set it to end (setState sets it first). */
 	static void waitForState(int state) {
 		waitFor("canvas state " + state, () -> MainGameCanvas.getState() == state);
+		MainGameCanvas canvas = MainGameCanvas.getInstance();
+		canvas.repaint();
+		canvas.serviceRepaints();
 	}
 
 	static void press(int keyCode) {
