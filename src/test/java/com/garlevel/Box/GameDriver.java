@@ -37,28 +37,22 @@ final class GameDriver {
 		if (midlet == null || MIDletBridge.getMIDletContext(midlet) == null) {
 			Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "com.garlevel.Box.BoxMidlet" });
 			if (midlet != null) {
-				wakeFrameThread();
+				// A closed MIDlet's display serves no more paints, so the frame thread of the canvas
+				// that outlives it here waits for one in serviceRepaints for ever (a real start begins
+				// with a new canvas and thread). Once the new display shows the canvas, it is woken.
+				MainGameCanvas canvas = MainGameCanvas.getInstance();
+				Display display = Display.getDisplay(BoxMidlet.getInstance());
+				waitFor("the canvas on the new display", () -> display.getCurrent() == canvas);
+				try {
+					Field thread = MainGameCanvas.class.getDeclaredField("gameThread");
+					thread.setAccessible(true);
+					((Thread) thread.get(canvas)).interrupt();
+				} catch (ReflectiveOperationException e) {
+					throw new RuntimeException(e);
+				}
 			}
 		}
 		return MainGameCanvas.getInstance();
-	}
-
-	/**
-	 * A closed MIDlet's display serves no more paints, so the frame thread of the canvas that
-	 * outlives it here waits for one in serviceRepaints for ever (a real start begins with a new
-	 * canvas and thread). Once the new display shows the canvas, the thread is woken onto it.
-	 */
-	private static void wakeFrameThread() {
-		MainGameCanvas canvas = MainGameCanvas.getInstance();
-		Display display = Display.getDisplay(BoxMidlet.getInstance());
-		waitFor("the canvas on the new display", () -> display.getCurrent() == canvas);
-		try {
-			Field thread = MainGameCanvas.class.getDeclaredField("gameThread");
-			thread.setAccessible(true);
-			((Thread) thread.get(canvas)).interrupt();
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** Starts the MIDlet and waits until the loading steps have reached the title. */
