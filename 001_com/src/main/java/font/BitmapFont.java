@@ -80,7 +80,7 @@ public final class BitmapFont {
 
     public final void drawLines(final Graphics graphics, final String[] array, final int x, final int y, final int flags, final int currentLine, final int totalLines) {
         this.glyphData.setWrapWidth(this.wrapWidth);
-        FontRenderer.drawLines(this, graphics, array, 0, 0, flags, currentLine, totalLines);
+        FontRenderer.drawLines(this, graphics, array, x, y, flags, currentLine, totalLines);
     }
 
     public final int drawWrapped(final Graphics graphics, final String s, final int x, final int y, final int flags, final int currentLine, final int totalLines) {

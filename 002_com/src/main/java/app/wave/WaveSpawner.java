@@ -381,7 +381,7 @@ public final class WaveSpawner {
         // onWaveCleared fires on every update where either condition holds, not just once. One
         // condition is an empty queue with fewer than 3 items. The other is an empty queue with no
         // active enemies. The listener must tolerate repeated calls.
-        if (GameEngine.getInstance().items.size() < 3 && this.enemies.isEmpty()) {
+        if (this.listener != null && GameEngine.getInstance().items.size() < 3 && this.enemies.isEmpty()) {
             this.listener.onWaveCleared();
         } else if (this.listener != null && this.enemies.isEmpty() && GameEngine.getInstance().obstacles.isEmpty()) {
             this.listener.onWaveCleared();

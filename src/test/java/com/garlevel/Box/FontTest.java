@@ -2,6 +2,8 @@ package com.garlevel.Box;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -39,5 +41,24 @@ public class FontTest {
 		assertEquals("aa bb", lines[0].trim());
 		assertEquals("cc dd", lines[1].trim());
 		assertEquals(2, font.wrapText("Press Fire \nOr Tap", 1000, 0).length);
+	}
+
+	@Test
+	public void linesAreDrawnInTheGivenBox() {
+		Image image = Image.createImage(240, 320);
+		font.drawLines(image.getGraphics(), new String[] { "W" }, 120, 160, 60, 40, 0);
+		assertTrue("in the box", inked(image, 120, 160));
+		assertFalse("not at the origin", inked(image, 0, 0));
+	}
+
+	private static boolean inked(Image image, int x, int y) {
+		int[] argb = new int[60 * 40];
+		image.getRGB(argb, 0, 60, x, y, 60, 40);
+		for (int i = 0; i < argb.length; i++) {
+			if (argb[i] != argb[0]) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -12,11 +12,11 @@ public class LinearMoverTest {
 		mover.start(0, 0, 30, 10);
 		mover.advance(15);
 		assertEquals(15, mover.getX());
-		assertEquals("a third of a pixel a step, rounded down", 4, mover.getY());
+		assertEquals("a third of a pixel a step, to the nearest pixel", 5, mover.getY());
 		assertFalse(mover.isFinished());
 		mover.advance(15);
 		assertEquals(30, mover.getX());
-		assertEquals(9, mover.getY());
+		assertEquals("ends on the goal", 10, mover.getY());
 		assertTrue(mover.isFinished());
 	}
 
@@ -27,6 +27,10 @@ public class LinearMoverTest {
 		mover.advance(12);
 		assertEquals(88, mover.getX());
 		assertEquals(50, mover.getY());
+		mover.start(30, 10, 0, 0);
+		mover.advance(30);
+		assertEquals(0, mover.getX());
+		assertEquals(0, mover.getY());
 	}
 
 	@Test

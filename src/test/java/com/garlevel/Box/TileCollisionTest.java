@@ -40,6 +40,8 @@ public class TileCollisionTest {
 	public void theRightEdgeIsHitByTheRightProbeOnly() {
 		assertTrue("past the map's right border", TileCollision.hitLeftSide(635, 100, BOX, map));
 		assertEquals(629, TileCollision.POINT.x);
+		assertTrue("right on the map's right border", TileCollision.hitLeftSide(630, 287, BOX, map));
+		assertEquals(629, TileCollision.POINT.x);
 		assertTrue("the right wall", TileCollision.hitLeftSide(620, 287, BOX, map));
 		assertFalse("open ground", TileCollision.hitLeftSide(320, 287, BOX, map));
 	}
@@ -49,5 +51,15 @@ public class TileCollisionTest {
 		assertFalse(TileCollision.hitFloor(320, 287, BOX, map));
 		assertTrue(TileCollision.hitFloor(320, 290, BOX, map));
 		assertEquals(287, TileCollision.POINT.y);
+	}
+
+	@Test
+	public void aCeilingPointIsASolidTileUnderAnEmptyOne() {
+		TileMap small = new TileMap("1 4 16 16 tiles\n0\n0\n0\n0\n1\n0\n1\n0\n".getBytes());
+		for (int i = 0; i < 20; i++) {
+			Point p = TileCollision.findCeilingPoint(small);
+			assertEquals(8, p.x);
+			assertEquals(31, p.y);
+		}
 	}
 }

@@ -77,6 +77,8 @@ public class WaveSpawnerTest {
 			spawner.update();
 		}
 		assertTrue(engine.obstacles.isEmpty());
+		engine.items.removeAllElements();
+		spawner.update(); // an empty queue with no listener to tell
 	}
 
 	@Test

@@ -77,12 +77,12 @@ public final class LinearMover {
 	}
 
 	public final int getX() {
-		// The shift rounds towards negative infinity, including for negative offsets.
-		return x1 + (currentX >> 14);
+		// Rounded to the nearest pixel, so a step truncated in start still ends on (x2, y2).
+		return x1 + ((currentX + 8192) >> 14);
 	}
 
 	public final int getY() {
-		return y1 + (currentY >> 14);
+		return y1 + ((currentY + 8192) >> 14);
 	}
 
 	public final void advance(int noOfSteps) {

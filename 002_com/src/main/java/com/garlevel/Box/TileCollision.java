@@ -94,7 +94,7 @@ public final class TileCollision {
 		POINT.y = centerY;
 		
 		// The map's right border is tile width × columns.
-		if (centerX + (d.getWidth() >> 1) > t.getTileWidth() * t.getColumns()) {
+		if (centerX + (d.getWidth() >> 1) >= t.getTileWidth() * t.getColumns()) {
 			POINT.x = (t.getTileWidth() * t.getColumns()) - 1
 						- (d.getWidth() >> 1);
 			return true;
@@ -249,15 +249,15 @@ public final class TileCollision {
 	 * @return The point just above the top center of the chosen tile.
 	 */
 	public static Point findCeilingPoint(TileMap t) {
-		// The loop repeats until it finds a solid tile with tile 0 above it. Unlike
-		// findGroundPoint, an exception from a lookup is not caught here.
+		// The loop repeats until it finds a solid tile with tile 0 above it. The top row, with no
+		// row above it, is not drawn.
 		int w = t.getColumns();
 		int h = t.getRows() - 1;
 		int x;
 		int y;
 		boolean isGrounded = true;
 		while (isGrounded) {
-			y = com.garlevel.Box.Utility.RectCollision.randomInt(0, h);
+			y = com.garlevel.Box.Utility.RectCollision.randomInt(1, h);
 			x = com.garlevel.Box.Utility.RectCollision.randomInt(0, w);
 			if (t.getTile(x, y, 1) == GameConstants.SOLID_TILE) {
 				POINT.x = (x * t.getTileWidth()) + (t.getTileWidth() >> 1);
