@@ -45,9 +45,9 @@ public final class BannerAnimation {
 		// Child ids 2 and 3 of the banner layer are cast to a menu and a title label, so the layer
 		// must hold those types at those ids.
 		menu = (MenuContainer) MenuLoader.findControl(GameEngine.getInstance().bannerLayer, 2);
-		ListItem coinItem = (ListItem) menu
+		ListItem valueItem = (ListItem) menu
 				.getChild(0);
-		coinItem.setValue(this.value);
+		valueItem.setValue(this.value);
 
 		this.title = (TitleLabel) MenuLoader.findControl(GameEngine.getInstance().bannerLayer, 3);		
 		this.title.setText(title.toUpperCase());

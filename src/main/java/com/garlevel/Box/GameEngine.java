@@ -88,8 +88,8 @@ public final class GameEngine {
 		MainGameCanvas canvas = MainGameCanvas.getInstance();
 		switch (MainGameCanvas.subState) {
 		case 0:
-			itemSheet = canvas.m3Resources;
-			chainSheet = canvas.m3Resources;
+			itemSheet = canvas.m3Animation;
+			chainSheet = canvas.m3Animation;
 			blockLeftSprite = new SpriteSheet(itemSheet, 4);
 			blockRightSprite = new SpriteSheet(itemSheet, 5);
 			if (primaryEnemySprite == null) {
@@ -133,7 +133,7 @@ public final class GameEngine {
 			ResourceManager.getInstance().setFont(0, GameConstants.font);
 			try {
 				bannerLayer = MenuLoader.loadContainer(Animation.openResource("/banner.menuex"), 240, 320,
-						GameConstants.screenWidth, GameConstants.screenHeight, MainGameCanvas.pointerDown);
+						GameConstants.screenWidth, GameConstants.screenHeight, MainGameCanvas.touchMode);
 				bannerLayer.setEventListener(new NoOpListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -222,10 +222,10 @@ public final class GameEngine {
 			levelCleared = true;
 			int seconds = GameTimer.getSeconds();
 			Palette.currentScore = seconds < 30 ? 3 : seconds < 45 ? 2 : 1;
-			endAnimation = new SpriteSheet(MainGameCanvas.getInstance().gameVinResources, 0);
+			endAnimation = new SpriteSheet(MainGameCanvas.getInstance().gameWinAnimation, 0);
 		} else {
 			gameOver = true;
-			endAnimation = new SpriteSheet(MainGameCanvas.getInstance().gameOverResources, 0);
+			endAnimation = new SpriteSheet(MainGameCanvas.getInstance().gameOverAnimation, 0);
 		}
 	}
 

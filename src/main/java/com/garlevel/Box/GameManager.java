@@ -55,8 +55,8 @@ public final class GameManager implements Dimensions {
 		}
 		TileMap map = GameEngine.getInstance().tileMap;
 		int nx = dir == 0 ? x - STEP : x + STEP;
-		boolean blocked = dir == 0 ? TileCollision.hitRightSide(nx, y, this, map)
-				: TileCollision.hitLeftSide(nx, y, this, map);
+		boolean blocked = dir == 0 ? TileCollision.hitLeftWall(nx, y, this, map)
+				: TileCollision.hitRightWall(nx, y, this, map);
 		if (!blocked) {
 			x = nx;
 		}
@@ -74,7 +74,7 @@ public final class GameManager implements Dimensions {
 	 * patrol.
 	 */
 	public void launch(int gameAction) {
-		Animation sheet = MainGameCanvas.getInstance().m3Resources;
+		Animation sheet = MainGameCanvas.getInstance().m3Animation;
 		Sprite s;
 		switch (gameAction) {
 		case Canvas.FIRE:

@@ -15,7 +15,7 @@ import menu.MenuContainer;
 
 public final class LikeManager {
 
-  public static MenuContainer likeButton;
+  public static MenuContainer likeMenu;
 
   public static int likeCount;
   static Hashtable vservConfigHashTable;

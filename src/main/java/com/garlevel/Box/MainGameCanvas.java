@@ -36,20 +36,20 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 	private static int lastGameAction;
 	public static boolean keyHeld = false;
 	public static int subState = 0;
-	public Animation gameOverResources;
+	public Animation gameOverAnimation;
 	private int frameCounter;
 	private String loadingText;
 	public static String maxUnlockedKey = "maxUnlocked";
 	public static String starsKey = "stars";
-	public Animation gameVinResources;
+	public Animation gameWinAnimation;
 	public MenuContainer gameWinMenu;
-	public Animation m3Resources;
+	public Animation m3Animation;
 	private static boolean resumePending = false;
 	private MenuContainer mainMenu;
 	private MenuContainer ingameMenu;
 	private MenuContainer gameOverMenu;
 	private int loadingBarY;
-	public static boolean pointerDown = false;
+	public static boolean touchMode = false;
 	public static int designWidth = 240;
 	public static int barThickness = 5;
 	public static int barProgress = 0;
@@ -209,7 +209,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		case 12:
 			break;
 		case 13:
-			LikeManager.likeButton.paint(g);
+			LikeManager.likeMenu.paint(g);
 			return;
 		case 14:
 			this.gameOverMenu.paint(g);
@@ -250,8 +250,8 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				// resources are loaded one step per frame while the splash is shown
 				switch (subState) {
 				case 0:
-					this.m3Resources = new Animation();
-					this.m3Resources.load(Animation.openResource("/m3.GT"), true);
+					this.m3Animation = new Animation();
+					this.m3Animation.load(Animation.openResource("/m3.GT"), true);
 					GameConstants.init();
 					// The font is created in the first step because step 2 and the title screen
 					// read its height.
@@ -262,11 +262,11 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					++subState;
 					break;
 				case 1: {
-					this.gameVinResources = new Animation();
-					this.gameVinResources.load(
+					this.gameWinAnimation = new Animation();
+					this.gameWinAnimation.load(
 							Animation.openResource("/gamevin.GT"), true);
-					this.gameOverResources = new Animation();
-					this.gameOverResources
+					this.gameOverAnimation = new Animation();
+					this.gameOverAnimation
 							.load(Animation.openResource(
 									"/game_over.GT"), true);
 					byte[] savedStars;
@@ -314,7 +314,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 						this.gameOverMenu = MenuLoader.loadContainer(
 								Animation.openResource("/gameover.menuex"), 240,
 								320, GameConstants.screenWidth, GameConstants.screenHeight,
-								pointerDown);
+								touchMode);
 						this.gameOverMenu
 								.setEventListener(new GameOverMenuListener(
 										this));
@@ -406,18 +406,18 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				ResourceManager.getInstance().setImage(3,
 						GameConstants.facebookLogoImage.getImage());
 				try {
-					LikeManager.likeButton = MenuLoader
+					LikeManager.likeMenu = MenuLoader
 							.loadContainer(Animation
 									.openResource("/facebook.menuex"),
 									240, 320,
 									GameConstants.screenWidth,
 									GameConstants.screenHeight,
-									pointerDown);
+									touchMode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				LikeManager.likeButton
+				LikeManager.likeMenu
 						.setEventListener(new GameStateListener());
 				getInstance().setState(13);
 				break;
@@ -535,7 +535,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				LikeManager.incrementLikeCount();
 			}
 
-			LikeManager.likeButton.keyPressed(keyCode, gameAction);
+			LikeManager.likeMenu.keyPressed(keyCode, gameAction);
 			break;
 		case 14:
 			this.gameOverMenu.keyPressed(keyCode, gameAction);
@@ -581,7 +581,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 	protected final void pointerPressed(int x, int y) {
 		// Nothing in this class clears this flag, so menus loaded after the first touch receive it
 		// as true.
-		pointerDown = true;
+		touchMode = true;
 
 		switch (state) {
 		case 1:
@@ -616,7 +616,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 3:
-			pointerDown = true;
+			touchMode = true;
 			break;
 		case 5:
 			this.mainMenu.pointerPressed(x, y);
@@ -637,7 +637,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			BoxMidlet.getInstance().destroyApp(true);
 			break;
 		case 13:
-			LikeManager.likeButton.pointerPressed(x, y);
+			LikeManager.likeMenu.pointerPressed(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerPressed(x, y);
@@ -667,7 +667,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			this.gameWinMenu.pointerDragged(x, y);
 			break;
 		case 13:
-			LikeManager.likeButton.pointerDragged(x, y);
+			LikeManager.likeMenu.pointerDragged(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerDragged(x, y);
@@ -705,7 +705,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			this.levelController.pointerReleased(x, y);
 			break;
 		case 13:
-			LikeManager.likeButton.pointerReleased(x, y);
+			LikeManager.likeMenu.pointerReleased(x, y);
 			break;
 		case 14:
 			this.gameOverMenu.pointerReleased(x, y);
@@ -756,7 +756,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				this.gameWinMenu = MenuLoader.loadContainer(
 						Animation.openResource("/gameWin.menuex"),
 						240, 320, GameConstants.screenWidth,
-						GameConstants.screenHeight, pointerDown);
+						GameConstants.screenHeight, touchMode);
 				this.gameWinMenu
 						.setEventListener(new GameWinMenuListener(
 								this));
@@ -776,13 +776,13 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			// after the last of the 30 levels
 			if(GameConstants.currentLevel+1 >= 30){
 				MenuLoader.reset(gameWinMenu);
-				ImageButton button15 = (ImageButton)MenuLoader.findControl(gameWinMenu, 15);
-				button15.setImage(GameConstants.winLastLevelImage.getImage());
-				button15.setVisible(true);
+				ImageButton menuButton = (ImageButton)MenuLoader.findControl(gameWinMenu, 15);
+				menuButton.setImage(GameConstants.winLastLevelImage.getImage());
+				menuButton.setVisible(true);
 
-				ImageButton button14 = (ImageButton)MenuLoader.findControl(gameWinMenu, 14);
-				button14.setSelectable(false);
-				button14.setVisible(false);
+				ImageButton nextButton = (ImageButton)MenuLoader.findControl(gameWinMenu, 14);
+				nextButton.setSelectable(false);
+				nextButton.setVisible(false);
 				return;
 			}else{
 				MenuLoader.reset(gameWinMenu);

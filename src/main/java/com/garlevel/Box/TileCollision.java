@@ -26,10 +26,9 @@ public final class TileCollision {
 	 * @return <code>true</code> if the player hits the wall, otherwise
 	 *         <code>false</code>.
 	 */
-	public static boolean hitRightSide(int centerX, int centerY, Dimensions d,
+	public static boolean hitLeftWall(int centerX, int centerY, Dimensions d,
 		TileMap t) {
-		// Despite its name, hitRightSide probes the left edge. Rows are found by dividing y by the
-		// tile width, which assumes square tiles.
+		// Rows are found by dividing y by the tile width, which assumes square tiles.
 		int x = centerX - (d.getWidth() >> 1);
 		int y = centerY;
 		
@@ -82,9 +81,8 @@ public final class TileCollision {
 	 * @return <code>true</code> if the player hits the wall, otherwise
 	 *         <code>false</code>.
 	 */
-	public static boolean hitLeftSide(int centerX, int centerY, Dimensions d,
+	public static boolean hitRightWall(int centerX, int centerY, Dimensions d,
 		TileMap t) {
-		// hitLeftSide probes the right edge.
 		int x = centerX + (d.getWidth() >> 1);
 		int y = centerY;
 		
@@ -219,8 +217,8 @@ public final class TileCollision {
 		int h = t.getRows() - 1;
 		int x;
 		int y;
-		boolean isGrounded = true;
-		while (isGrounded) {
+		boolean searching = true;
+		while (searching) {
 			y = com.garlevel.Box.Utility.RectCollision.randomInt(0, h);
 			x = com.garlevel.Box.Utility.RectCollision.randomInt(0, w);
 			try {
@@ -231,7 +229,7 @@ public final class TileCollision {
 				// centre.
 				POINT.x = (x * t.getTileWidth()) + (t.getTileWidth() >> 1);
 				POINT.y = (y * t.getTileHeight()) - 1 + t.getTileHeight();
-				isGrounded = false;
+				searching = false;
 			}
 			}catch (Exception e) {
 				e.printStackTrace();
@@ -255,8 +253,8 @@ public final class TileCollision {
 		int h = t.getRows() - 1;
 		int x;
 		int y;
-		boolean isGrounded = true;
-		while (isGrounded) {
+		boolean searching = true;
+		while (searching) {
 			y = com.garlevel.Box.Utility.RectCollision.randomInt(1, h);
 			x = com.garlevel.Box.Utility.RectCollision.randomInt(0, w);
 			if (t.getTile(x, y, 1) == GameConstants.SOLID_TILE) {
@@ -264,7 +262,7 @@ public final class TileCollision {
 				// This y is one pixel above the tile's top edge.
 				POINT.y = (y * t.getTileHeight()) - 1;
 				if (t.getTile(x, y - 1, 1) == 0) {
-					isGrounded = false;
+					searching = false;
 				}
 
 			}

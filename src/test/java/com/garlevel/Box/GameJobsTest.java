@@ -184,7 +184,7 @@ public class GameJobsTest {
 		BoxMidlet midlet = BoxMidlet.getInstance();
 		choose(mainMenu(), 4);
 		waitForState(13);
-		choose(LikeManager.likeButton, 2);
+		choose(LikeManager.likeMenu, 2);
 		waitFor("the game to close", () -> closed(midlet));
 		assertEquals("4", new String(Storage.load("liked")));
 	}

@@ -29,21 +29,21 @@ public class TileCollisionTest {
 
 	@Test
 	public void theLeftEdgeIsHitByTheLeftProbeOnly() {
-		assertTrue("past the map's left border", TileCollision.hitRightSide(5, 100, BOX, map));
+		assertTrue("past the map's left border", TileCollision.hitLeftWall(5, 100, BOX, map));
 		assertEquals(11, TileCollision.POINT.x);
-		assertTrue("the left wall", TileCollision.hitRightSide(20, 287, BOX, map));
-		assertFalse("open ground", TileCollision.hitRightSide(320, 287, BOX, map));
-		assertFalse("the left probe ignores the right wall", TileCollision.hitRightSide(620, 287, BOX, map));
+		assertTrue("the left wall", TileCollision.hitLeftWall(20, 287, BOX, map));
+		assertFalse("open ground", TileCollision.hitLeftWall(320, 287, BOX, map));
+		assertFalse("the left probe ignores the right wall", TileCollision.hitLeftWall(620, 287, BOX, map));
 	}
 
 	@Test
 	public void theRightEdgeIsHitByTheRightProbeOnly() {
-		assertTrue("past the map's right border", TileCollision.hitLeftSide(635, 100, BOX, map));
+		assertTrue("past the map's right border", TileCollision.hitRightWall(635, 100, BOX, map));
 		assertEquals(629, TileCollision.POINT.x);
-		assertTrue("right on the map's right border", TileCollision.hitLeftSide(630, 287, BOX, map));
+		assertTrue("right on the map's right border", TileCollision.hitRightWall(630, 287, BOX, map));
 		assertEquals(629, TileCollision.POINT.x);
-		assertTrue("the right wall", TileCollision.hitLeftSide(620, 287, BOX, map));
-		assertFalse("open ground", TileCollision.hitLeftSide(320, 287, BOX, map));
+		assertTrue("the right wall", TileCollision.hitRightWall(620, 287, BOX, map));
+		assertFalse("open ground", TileCollision.hitRightWall(320, 287, BOX, map));
 	}
 
 	@Test

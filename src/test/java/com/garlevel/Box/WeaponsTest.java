@@ -27,7 +27,7 @@ public class WeaponsTest {
 		MainGameCanvas.subState = 0;
 		engine.loadLevelStep();
 		engine.loadLevelStep();
-		player = new GameManager(canvas.m3Resources, 320, 287);
+		player = new GameManager(canvas.m3Animation, 320, 287);
 		GameConstants.camera.x = 200;
 		GameConstants.camera.y = 0;
 		engine.obstacles.removeAllElements();
