@@ -13,7 +13,6 @@ import com.garlevel.Box.Utility.Serializer;
 import com.garlevel.Box.Utility.Storage;
 
 import controls.ImageButton;
-import controls.MenuItem;
 import controls.ToggleControl;
 import game.ChallengesPanel;
 import game.NavigationPanel;
@@ -73,8 +72,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		GameConstants.screenHeight = getHeight();
 		ImageLoader.getInstance();
 		ImageLoader.setCanvas(this);
-		SoundManager soundManager = SoundManager.getInstance();
-		soundManager.loadSounds();
+		SoundManager.getInstance().loadSounds();
 		GameConstants.splashImage.load();
 		gameThread.start();
 	}
@@ -124,7 +122,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			ImageResource splash = GameConstants.splashImage;
 			// Anchor 20 is TOP|LEFT, so these offsets centre the image.
 			g.drawImage(
-					GameConstants.splashImage.getImage(),
+					splash.getImage(),
 					(GameConstants.screenWidth - splash.getImage().getWidth()) / 2,
 					(GameConstants.screenHeight
 							- splash.getImage().getHeight()) / 2,
@@ -269,16 +267,16 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					this.gameOverAnimation
 							.load(Animation.openResource(
 									"/game_over.GT"), true);
-					byte[] savedStars;
+					byte[] savedStars = Storage.load(starsKey);
 					// With no saved record, or if decoding fails, ChallengesPanel.stars keeps its
 					// current value.
-					if ((savedStars = Storage.load(starsKey)) != null) {
+					if (savedStars != null) {
 						ByteArrayInputStream stream = new ByteArrayInputStream(
 								savedStars);
 
 						try {
 							ChallengesPanel.stars = (int[]) Serializer.deserialize(
-									stream, (Serializer) null);
+									stream, null);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -305,8 +303,8 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 				case 3: {
 
 					new StartupScreen();
-					ResourceManager resources;
-					(resources = ResourceManager.getInstance()).setImage(2, loadImage("iconbg_inactive"));
+					ResourceManager resources = ResourceManager.getInstance();
+					resources.setImage(2, loadImage("iconbg_inactive"));
 					resources.setImage(3, loadImage("iconbg_active"));
 					resources.setImage(4, loadImage("i_home"));
 					resources.setImage(5, loadImage("i_replay"));
@@ -389,7 +387,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 					// While left or right is held, the remembered action is replayed once per
 					// frame. The key code passed is Integer.MAX_VALUE, the same value
 					// getGameAction returns when it fails.
-					handleKeyAction(2147483647, lastGameAction);
+					handleKeyAction(Integer.MAX_VALUE, lastGameAction);
 				}
 				break;
 			case 12:
@@ -464,18 +462,18 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 			// Canvas.getGameAction throws IllegalArgumentException for an invalid key code.
 			// Integer.MAX_VALUE matches no game action constant, so such a key acts as one without
 			// an action.
-			return 2147483647;
+			return Integer.MAX_VALUE;
 		}
 	}
 
 	protected final void keyPressed(int keyCode) {
 		int gameAction = this.getGameAction(keyCode);
 		// left and right are repeated every frame while held
-		if (gameAction == 2 || gameAction == 5) {
+		if (gameAction == LEFT || gameAction == RIGHT) {
 			lastGameAction = gameAction;
 			keyHeld = true;
 		} else {
-			// Canvas.LEFT is 2 and Canvas.RIGHT is 5. Pressing any other key stops the repeat.
+			// Pressing any other key stops the repeat.
 			keyHeld = false;
 		}
 
@@ -740,14 +738,14 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		if (newState == 15) {
 			SoundManager.getInstance().stopAll();
 			container = (MenuContainer) MenuLoader.findControl(this.ingameMenu, 1);
-			((MenuItem) container.getChild(0)).setSelected(true);
+			container.getChild(0).setSelected(true);
 		} else if (newState == 5) {
 			MenuLoader.reset(this.mainMenu);
 		}
 		if (newState == 8) {
 			System.out.println("================= loadGameWinContainer()=========================== ");
-			ResourceManager resources;
-			(resources = ResourceManager.getInstance()).setImage(0, GameConstants.winPanelImage.getImage());
+			ResourceManager resources = ResourceManager.getInstance();
+			resources.setImage(0, GameConstants.winPanelImage.getImage());
 			resources.setImage(1, GameConstants.winStarsImage.getImage());
 			resources.setImage(2, GameConstants.winButtonImage.getImage());
 			resources.setImage(3, GameConstants.winButtonActiveImage.getImage());
@@ -797,8 +795,7 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 
 	protected final void hideNotify() {
 		super.hideNotify();
-		SoundManager soundManager = SoundManager.getInstance();
-		soundManager.stopAll();
+		SoundManager.getInstance().stopAll();
 		// During play, the in-game menu is loaded first because setState(15) reads a control from
 		// it.
 		if (GameEngine.getState() == 1) {
@@ -809,15 +806,14 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 	}
 
 	protected final void showNotify() {
-		SoundManager soundManager;
+		SoundManager soundManager = SoundManager.getInstance();
 		// The pending flag clears only once the track actually plays, so it stays set through a
 		// muted resume.
-		if (resumePending && !(soundManager = SoundManager.getInstance()).isMuted()) {
+		if (resumePending && !soundManager.isMuted()) {
 			soundManager.play(0);
 			resumePending = false;
 		}
 		if (state == 7 || state == 5) {
-			soundManager = SoundManager.getInstance();
 			if (!soundManager.isMuted()) {
 				soundManager.play(0);
 			}
@@ -838,9 +834,8 @@ public final class MainGameCanvas extends Canvas implements Runnable {
 		GameConstants.menuIconsImage.unload();
 	}
 
-	static boolean setResumePending(boolean pending) {
-		resumePending = true;
-		return true;
+	static void setResumePending(boolean pending) {
+		resumePending = pending;
 	}
 
 	static MenuContainer getMainMenuOf(MainGameCanvas canvas) {
