@@ -1,8 +1,8 @@
 /*
  * Routes UI command events to game state changes by event type and source id. For type 0, id 2
  * resets and sets state 16, and id 4 stops all sound. Id 4 then runs the showAtEnd
- * sequence when likeCount is at least 3, and otherwise moves to state 12. Id 6 marks the game as
- * closing, unloads its resources and starts StoreLauncher. For type 2, id 5 toggles the sound, and
+ * sequence when likeCount is at least 3, and otherwise moves to state 12. Id 6 flags the music to
+ * resume, unloads the main menu and starts StoreLauncher. For type 2, id 5 toggles the sound, and
  * ids not listed do nothing.
  */
 package com.garlevel.Box;
@@ -57,7 +57,7 @@ final class CommandHandler implements events.EventListener {
       case 6:
         MainGameCanvas.setResumePending(true);
         SoundManager.getInstance().stopAll();
-        // Closing is flagged and resources are unloaded before StoreLauncher starts its thread,
+        // The resume is flagged and the menu unloaded before StoreLauncher starts its thread,
         // which ends by calling destroyApp.
         MainGameCanvas.getMainMenuOf(this.gameScreen).unload();
         new StoreLauncher(this.gameScreen);

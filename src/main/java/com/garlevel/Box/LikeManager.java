@@ -9,7 +9,6 @@ package com.garlevel.Box;
 import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import menu.MenuContainer;
 
@@ -26,7 +25,7 @@ public final class LikeManager {
     // A failed platformRequest is only printed, so the save above has already happened and the
     // showAtEnd calls below still run.
     try {
-      ((MIDlet) BoxMidlet.getInstance())
+      BoxMidlet.getInstance()
               .platformRequest("http://m.facebook.com/examplestudio");
     } catch (ConnectionNotFoundException e) {
       e.printStackTrace();

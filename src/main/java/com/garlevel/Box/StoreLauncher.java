@@ -5,7 +5,6 @@
 package com.garlevel.Box;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 /* Opens The Store Page On Its Own Thread */
 final class StoreLauncher implements Runnable {
@@ -20,7 +19,7 @@ final class StoreLauncher implements Runnable {
 	 */
 	public final void run() {
 		try {
-			((MIDlet) BoxMidlet.getInstance())
+			BoxMidlet.getInstance()
 					.platformRequest("http://store.ovi.mobi/publisher/examplestudio");
 			BoxMidlet.getInstance().destroyApp(true);
 		} catch (ConnectionNotFoundException e) {

@@ -1,7 +1,6 @@
 package com.garlevel.Box;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class UrlOpener implements Runnable {
 
@@ -15,7 +14,7 @@ final class UrlOpener implements Runnable {
 		// The app is destroyed only if platformRequest returns normally. Any exception is printed
 		// and the app keeps running.
 		try {
-			((MIDlet)BoxMidlet.getInstance()).platformRequest("http://moregames.example");
+			BoxMidlet.getInstance().platformRequest("http://moregames.example");
 			BoxMidlet.getInstance().destroyApp(true);
 		} catch(ConnectionNotFoundException e){
 			e.printStackTrace();
