@@ -64,16 +64,6 @@ public final class GameTimer
             minutes = 0;
         }
 
-        // Hours are formatted but not part of the returned text
-        if (hours < 10)
-        {
-            String _hTmp = new StringBuffer().append("0").append(hours).toString();
-        }
-        else
-        {
-            String _hTmp = new StringBuffer().append("").append(hours).toString();
-        }
-
         if (minutes < 10)
         {
             this.minuteText = new StringBuffer().append("0").append(minutes).toString();

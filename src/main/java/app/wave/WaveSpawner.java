@@ -38,7 +38,7 @@ public final class WaveSpawner {
     private static int totalSpawned = 0;
     private int incomingTime = 0;
     /**
-     * Static. spawnSave resets it for each wave, and update uses it to tell the first release of a
+     * Static. spawnWave resets it for each wave, and update uses it to tell the first release of a
      * wave from later ones.
      */
     private static int firstSpawnCount = 0;
@@ -109,8 +109,7 @@ public final class WaveSpawner {
                 this.enemies.removeAllElements();
             }
             for (int index = 0; index < barrierCount; index++) {
-                Obstacle barrier = null;
-                barrier = new Barrier(791);
+                Obstacle barrier = new Barrier(791);
                 // The engine's shared sheet fields are replaced for every enemy created. Each
                 // enemy is handed whichever sheets are current when its init runs.
                 GameEngine.getInstance().barrierSheet1 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 11);
@@ -151,11 +150,10 @@ public final class WaveSpawner {
                 // so spawnOffsets must be at least as long as spawnPositions. The two picks are
                 // independent.
                 barrier.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().primaryEnemySprite, GameEngine.getInstance().barrierSheet1, GameEngine.getInstance().barrierSheet2, GameEngine.getInstance().barrierSheet3, GameEngine.getInstance().barrierSheet4, GameEngine.getInstance().barrierSheet5, GameEngine.getInstance().barrierSheet6, GameEngine.getInstance().barrierSheet7, GameEngine.getInstance().barrierSheet8, 100, this.isDodgeable);
-                this.enemies.addElement((Barrier) barrier);
+                this.enemies.addElement(barrier);
             }
             for (int index = 0; index < runnerCount; index++) {
-                Obstacle enemy = null;
-                enemy = new Runner(793);
+                Obstacle runner = new Runner(793);
                 GameEngine.getInstance().runnerSheet1 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 9);
                 GameEngine.getInstance().runnerSheet2 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 0);
                 GameEngine.getInstance().runnerSheet4 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 31);
@@ -190,12 +188,11 @@ public final class WaveSpawner {
                 } else {
                     this.isJumping = false;
                 }
-                enemy.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().primaryEnemySprite, GameEngine.getInstance().runnerSheet1, GameEngine.getInstance().runnerSheet2, GameEngine.getInstance().runnerSheet3, GameEngine.getInstance().runnerSheet4, GameEngine.getInstance().runnerSheet5, GameEngine.getInstance().runnerSheet6, GameEngine.getInstance().runnerSheet7, GameEngine.getInstance().runnerSheet8, 200, this.isDodgeable);
-                this.enemies.addElement((Runner) enemy);
+                runner.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().primaryEnemySprite, GameEngine.getInstance().runnerSheet1, GameEngine.getInstance().runnerSheet2, GameEngine.getInstance().runnerSheet3, GameEngine.getInstance().runnerSheet4, GameEngine.getInstance().runnerSheet5, GameEngine.getInstance().runnerSheet6, GameEngine.getInstance().runnerSheet7, GameEngine.getInstance().runnerSheet8, 200, this.isDodgeable);
+                this.enemies.addElement(runner);
             }
             for (int index = 0; index < flyerCount; index++) {
-                Obstacle enemy2 = null;
-                enemy2 = new Flyer(792);
+                Obstacle flyer = new Flyer(792);
                 GameEngine.getInstance().flyerSheet1 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 10);
                 GameEngine.getInstance().flyerSheet2 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 1);
                 GameEngine.getInstance().flyerSheet3 = new SpriteSheet(GameEngine.getInstance().primaryEnemySprite, 22);
@@ -229,12 +226,11 @@ public final class WaveSpawner {
                 } else {
                     this.isJumping = false;
                 }
-                enemy2.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().primaryEnemySprite, GameEngine.getInstance().flyerSheet1, GameEngine.getInstance().flyerSheet2, GameEngine.getInstance().flyerSheet3, GameEngine.getInstance().flyerSheet4, GameEngine.getInstance().flyerSheet5, GameEngine.getInstance().flyerSheet6, GameEngine.getInstance().flyerSheet7, GameEngine.getInstance().flyerSheet8, 100, this.isDodgeable);
-                this.enemies.addElement((Flyer) enemy2);
+                flyer.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().primaryEnemySprite, GameEngine.getInstance().flyerSheet1, GameEngine.getInstance().flyerSheet2, GameEngine.getInstance().flyerSheet3, GameEngine.getInstance().flyerSheet4, GameEngine.getInstance().flyerSheet5, GameEngine.getInstance().flyerSheet6, GameEngine.getInstance().flyerSheet7, GameEngine.getInstance().flyerSheet8, 100, this.isDodgeable);
+                this.enemies.addElement(flyer);
             }
             for (int index = 0; index < crawlerCount; index++) {
-                Obstacle enemy3 = null;
-                enemy3 = new Crawler(794);
+                Obstacle crawler = new Crawler(794);
                 // Crawlers and shooters take their sheets and image from secondaryEnemySprite. The
                 // other three kinds use primaryEnemySprite.
                 GameEngine.getInstance().crawlerSheet1 = new SpriteSheet(GameEngine.getInstance().secondaryEnemySprite, 12);
@@ -270,12 +266,11 @@ public final class WaveSpawner {
                 } else {
                     this.isJumping = false;
                 }
-                enemy3.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().secondaryEnemySprite, GameEngine.getInstance().crawlerSheet1, GameEngine.getInstance().crawlerSheet2, GameEngine.getInstance().crawlerSheet3, GameEngine.getInstance().crawlerSheet4, GameEngine.getInstance().crawlerSheet5, GameEngine.getInstance().crawlerSheet6, GameEngine.getInstance().crawlerSheet7, GameEngine.getInstance().crawlerSheet8, 200, this.isDodgeable);
-                this.enemies.addElement((Crawler) enemy3);
+                crawler.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().secondaryEnemySprite, GameEngine.getInstance().crawlerSheet1, GameEngine.getInstance().crawlerSheet2, GameEngine.getInstance().crawlerSheet3, GameEngine.getInstance().crawlerSheet4, GameEngine.getInstance().crawlerSheet5, GameEngine.getInstance().crawlerSheet6, GameEngine.getInstance().crawlerSheet7, GameEngine.getInstance().crawlerSheet8, 200, this.isDodgeable);
+                this.enemies.addElement(crawler);
             }
             for (int index = 0; index < shooterCount; index++) {
-                Obstacle enemy4 = null;
-                enemy4 = new Shooter(795);
+                Obstacle shooter = new Shooter(795);
                 GameEngine.getInstance().shooterSheet1 = new SpriteSheet(GameEngine.getInstance().secondaryEnemySprite, 13);
                 GameEngine.getInstance().shooterSheet2 = new SpriteSheet(GameEngine.getInstance().secondaryEnemySprite, 1);
                 GameEngine.getInstance().shooterSheet3 = new SpriteSheet(GameEngine.getInstance().secondaryEnemySprite, 9);
@@ -309,8 +304,8 @@ public final class WaveSpawner {
                 } else {
                     this.isJumping = false;
                 }
-                enemy4.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().secondaryEnemySprite, GameEngine.getInstance().shooterSheet1, GameEngine.getInstance().shooterSheet2, GameEngine.getInstance().shooterSheet3, GameEngine.getInstance().shooterSheet4, GameEngine.getInstance().shooterSheet5, GameEngine.getInstance().shooterSheet6, GameEngine.getInstance().shooterSheet7, GameEngine.getInstance().shooterSheet8, 200, this.isDodgeable);
-                this.enemies.addElement((Shooter) enemy4);
+                shooter.init(GameEngine.getInstance().spawnPositions[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().spawnOffsets[RectCollision.randomInt(0, GameEngine.getInstance().spawnPositions.length)], GameEngine.getInstance().groundY, this.currentSpeed, GameEngine.getInstance().secondaryEnemySprite, GameEngine.getInstance().shooterSheet1, GameEngine.getInstance().shooterSheet2, GameEngine.getInstance().shooterSheet3, GameEngine.getInstance().shooterSheet4, GameEngine.getInstance().shooterSheet5, GameEngine.getInstance().shooterSheet6, GameEngine.getInstance().shooterSheet7, GameEngine.getInstance().shooterSheet8, 200, this.isDodgeable);
+                this.enemies.addElement(shooter);
             }
             // Counted when enemies are queued, not when they are released.
             totalSpawned += this.enemies.size();

@@ -93,7 +93,7 @@ public final class LinearMover {
 	}
 
 	public final boolean isFinished() {
-		return numSteps >= numStepsToGo ? true : false;
+		return numSteps >= numStepsToGo;
 	}
 	
 }
