@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public final class BitmapFont {
 
     FontData glyphData;
-    public String text;
+    public String charset;
     public int spacing;
     public int height;
     public static int instanceCount = 0;
@@ -20,14 +20,14 @@ public final class BitmapFont {
     private int wrapWidth;
     int color;
 
-    public BitmapFont(byte[] fontData, final String character, final boolean isBold) {
-        this.text = "";
+    public BitmapFont(byte[] fontData, final String charset, final boolean isBold) {
+        this.charset = "";
         this.spacing = 0;
         this.height = 0;
         this.glyphData = new FontData();
         // The glyph data must be loaded before its metrics and height are read in the lines below.
         this.glyphData.load(fontData, true);
-        this.text = character;
+        this.charset = charset;
         // Default spacing is metrics[0] shifted right by one, so a first metric of 7 gives a
         // spacing of 3.
         this.spacing = this.glyphData.metrics[0] >> 1;
@@ -78,14 +78,14 @@ public final class BitmapFont {
         return FontRenderer.wrapText(this, s, maxWidth);
     }
 
-    public final void drawLines(final Graphics graphics, final String[] array, final int x, final int y, final int flags, final int currentLine, final int totalLines) {
+    public final void drawLines(final Graphics graphics, final String[] array, final int x, final int y, final int width, final int height, final int anchor) {
         this.glyphData.setWrapWidth(this.wrapWidth);
-        FontRenderer.drawLines(this, graphics, array, x, y, flags, currentLine, totalLines);
+        FontRenderer.drawLines(this, graphics, array, x, y, width, height, anchor);
     }
 
-    public final int drawWrapped(final Graphics graphics, final String s, final int x, final int y, final int flags, final int currentLine, final int totalLines) {
+    public final int drawWrapped(final Graphics graphics, final String s, final int x, final int y, final int width, final int height, final int anchor) {
         this.glyphData.setWrapWidth(this.wrapWidth);
-        return FontRenderer.drawWrapped(this, graphics, s, x, y, flags, currentLine, totalLines);
+        return FontRenderer.drawWrapped(this, graphics, s, x, y, width, height, anchor);
     }
 
     /* Zero restores the font's default spacing */

@@ -14,11 +14,11 @@ public final class FontRenderer {
 
 	/* Glyph frame of c, or -1 when the charset lacks it. */
 	private static int frame(BitmapFont f, char c) {
-		int i = f.text.indexOf(c);
+		int i = f.charset.indexOf(c);
 		if (i < 0) {
 			return -1;
 		}
-		return i + f.color * f.text.length();
+		return i + f.color * f.charset.length();
 	}
 
 	public static int charWidth(BitmapFont f, char c) {
