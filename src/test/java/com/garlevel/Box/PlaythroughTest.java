@@ -18,9 +18,9 @@ import game.SoundManager;
 import menu.MenuContainer;
 import menu.MenuLoader;
 
-/** One test a job, in the order a player meets them, through the MIDlet in its host. */
+/** The game played through in the order a player meets its parts, through the MIDlet in its host. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GameJobsTest {
+public class PlaythroughTest {
 	private static MainGameCanvas canvas;
 
 	@BeforeClass
